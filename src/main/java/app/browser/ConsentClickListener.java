@@ -1,0 +1,23 @@
+package app.browser;
+
+import android.view.View;
+
+import app.browser.util.ConfigStore;
+
+import decoder.StringDecoder;
+
+class ConsentClickListener implements View.OnClickListener {
+    final BrowserActivity activity;
+
+    ConsentClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.lawLayout.setVisibility(View.GONE);
+        ConfigStore.SetConfig(this.activity, StringDecoder.decodeBase64(""), StringDecoder.decodeBase64(""));
+        this.activity.jumpWithPermission();
+        this.activity.givePermissionEx();
+    }
+}

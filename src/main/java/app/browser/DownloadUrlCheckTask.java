@@ -1,0 +1,24 @@
+package app.browser;
+
+class DownloadUrlCheckTask
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        if (!downloadStartListener.browserActivity.isDownloadUrl(downloadStartListener.browserActivity.currentActivity, url))
+        {
+            downloadStartListener.browserActivity.mainHandler.post(new NotDownloadUrlTask(this));
+        }
+    }
+
+    final DownloadStartListener downloadStartListener;
+    final String url;
+
+    DownloadUrlCheckTask(DownloadStartListener downloadstartlistener, String url1)
+    {
+        downloadStartListener = downloadstartlistener;
+        url = url1;
+    }
+}

@@ -1,0 +1,19 @@
+package app.browser;
+
+class RefreshCompleteTask
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        ptrRefreshHandler.ptrLayout.refreshComplete();
+    }
+
+    final PtrRefreshHandler ptrRefreshHandler;
+
+    RefreshCompleteTask(PtrRefreshHandler ptrrefreshhandler)
+    {
+        ptrRefreshHandler = ptrrefreshhandler;
+    }
+}

@@ -1,0 +1,45 @@
+package app.browser;
+
+import android.os.Handler;
+import android.os.Message;
+
+import strings.StringDecoder;
+
+class UrlLoadHandler extends Handler
+{
+     @Override
+     public void handleMessage(Message message)
+     {
+        switch (message.what)
+        {
+        case 0:
+            if (!browserActivity.isRefreshing) 
+            {
+                return;
+            }
+            else
+            {
+                String s = (new StringBuilder()).append(StringDecoder.decodeBase64("")).append(Integer.toString(browserActivity.adCounter)).append(StringDecoder.decodeBase64("")).toString();
+                if (browserActivity.webView != null)
+                {
+                    browserActivity.webView.loadUrl(s);
+                }
+                browserActivity.adCounter = 1 + browserActivity.adCounter;
+                break;
+            }
+        
+        case 1:
+            browserActivity.init();
+            break;
+        }
+        
+        super.handleMessage(message);
+     }
+
+     final BrowserActivity browserActivity;
+
+    UrlLoadHandler(BrowserActivity browseractivity)
+    {
+        browserActivity = browseractivity;
+    }
+}

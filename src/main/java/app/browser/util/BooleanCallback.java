@@ -1,0 +1,5 @@
+package app.browser.util;
+
+public interface BooleanCallback {
+    void CallBack(Boolean aBoolean);
+}

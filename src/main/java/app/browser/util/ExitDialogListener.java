@@ -1,0 +1,17 @@
+package app.browser.util;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    ExitDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        System.exit(0);
+    }
+}

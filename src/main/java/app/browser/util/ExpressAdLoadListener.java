@@ -1,0 +1,34 @@
+package app.browser.util;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
+
+    final AdListFragment fragment;
+    final String slotKey;
+
+    ExpressAdLoadListener(AdListFragment fragment, String slotKey) {
+        this.fragment = fragment;
+        this.slotKey = slotKey;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ToastUtils.showToast(this.fragment.context, message);
+        this.fragment.setRefreshing(slotKey, false);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        this.fragment.setRefreshing(slotKey, false);
+        if (ads == null || ads.isEmpty())
+            return;
+        for (TTNativeExpressAd ad : ads) {
+            ad.render();
+        }
+        this.fragment.map.put(slotKey, ads);
+    }
+}

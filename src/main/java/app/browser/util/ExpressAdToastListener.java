@@ -1,0 +1,38 @@
+package app.browser.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import codec.Base64Utils;
+
+class ExpressAdToastListener implements TTAdNative.NativeExpressAdListener {
+
+    final AdListFragment fragment;
+    final Context toastContext;
+
+    ExpressAdToastListener(AdListFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.toastContext = context;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        Toast.makeText(this.toastContext, Base64Utils.decodeBase64("")
+                + message + Base64Utils.decodeBase64("") + code, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.isEmpty())
+            return;
+        for (TTNativeExpressAd ad : ads) {
+            ad.render();
+        }
+        this.fragment.ad = ads.get(0);
+    }
+}

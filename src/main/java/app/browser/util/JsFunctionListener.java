@@ -1,0 +1,5 @@
+package app.browser.util;
+
+public interface JsFunctionListener {
+    void onJsFunctionCalled(String tag);
+}

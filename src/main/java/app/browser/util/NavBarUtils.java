@@ -1,0 +1,66 @@
+package app.browser.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.lang.reflect.Method;
+
+import decoder.StringDecoder;
+
+public class NavBarUtils
+{
+    public static void hideBottomUIMenu(Activity activity)
+    {
+        if (NavBarUtils.hasNavBar(activity))
+        {
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    public static boolean hasNavBar(Context context)
+    {
+        Resources res = context.getResources();
+        int resourceId = res.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        if (resourceId != 0)
+        {
+            boolean hasNav = res.getBoolean(resourceId);
+            String sNavBarOverride = getNavBarOverride();
+            if ("1".equals(sNavBarOverride))
+            {
+                hasNav = false;
+            } else if ("0".equals(sNavBarOverride))
+            {
+                hasNav = true;
+            }
+            return hasNav;
+        } else
+        {
+            return !ViewConfiguration.get(context).hasPermanentMenuKey();
+        }
+    }
+
+    private static String getNavBarOverride()
+    {
+        String sNavBarOverride = null;
+        if (Build.VERSION.SDK_INT >= 19)
+        {
+            try
+            {
+                Class<?> c = Class.forName(StringDecoder.decode(""));
+                Method m = c.getDeclaredMethod("get", String.class);
+                m.setAccessible(true);
+                sNavBarOverride = (String) m.invoke(null, StringDecoder.decode(""));
+            } catch (Throwable e)
+            {
+                // no override available, fall back to null
+            }
+        }
+        return sNavBarOverride;
+    }
+}

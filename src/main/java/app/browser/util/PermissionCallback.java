@@ -1,0 +1,5 @@
+package app.browser.util;
+
+public interface PermissionCallback {
+    public void CallBack(Object object);
+}

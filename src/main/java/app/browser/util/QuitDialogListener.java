@@ -1,0 +1,17 @@
+package app.browser.util;
+
+import android.content.DialogInterface;
+
+class QuitDialogListener implements DialogInterface.OnClickListener {
+
+    final SettingsActivity activity;
+
+    QuitDialogListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        System.exit(0);
+    }
+}

@@ -1,0 +1,7 @@
+package app.browser.util;
+
+import android.graphics.Canvas;
+
+public interface RenderListener {
+    void onRender(Canvas canvas, long currentTime);
+}

@@ -1,0 +1,36 @@
+package app.browser.util;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
+
+    final Activity activity;
+
+    RewardVideoListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+        ttRewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionHandler(this));
+        ttRewardVideoAd.showRewardVideoAd(activity);
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
+
+    }
+}

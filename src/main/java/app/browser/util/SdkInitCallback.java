@@ -1,0 +1,18 @@
+package app.browser.util;
+
+import android.util.Log;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import strings.StringDecoder;
+
+class SdkInitCallback implements QbSdk.PreInitCallback {
+    @Override
+    public void onViewInitFinished(boolean arg0) {
+        Log.d("app", StringDecoder.decodeBase64("") + arg0);
+    }
+
+    @Override
+    public void onCoreInitFinished() {
+    }
+}

@@ -1,0 +1,46 @@
+package app.browser.util;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+import app.browser.AppConfig;
+
+class SplashLoadListener implements TTAdNative.SplashAdListener {
+
+    final SplashAd splashAd;
+
+    SplashLoadListener(SplashAd splashAd) {
+        this.splashAd = splashAd;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        splashAd.jumped = true;
+        splashAd.jump();
+    }
+
+    @Override
+    public void onTimeout() {
+        splashAd.jumped = true;
+        splashAd.jump();
+    }
+
+    @Override
+    public void onSplashAdLoad(TTSplashAd ad) {
+        splashAd.jumped = true;
+        splashAd.handler.removeCallbacksAndMessages(null);
+        if (ad == null) {
+            return;
+        }
+
+        if (!AppConfig.isLocked){
+            return;
+        }
+        View view = ad.getSplashView();
+        splashAd.container.removeAllViews();
+        splashAd.container.addView(view);
+        ad.setSplashInteractionListener(new SplashAdInteractionHandler(this));
+    }
+}

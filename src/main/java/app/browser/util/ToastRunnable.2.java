@@ -1,0 +1,20 @@
+package app.browser.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+
+    final Context context;
+    final String message;
+
+    ToastRunnable(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+}

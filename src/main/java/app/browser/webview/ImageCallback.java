@@ -1,0 +1,5 @@
+package app.browser.webview;
+
+public interface ImageCallback {
+    void call(Object image);
+}

@@ -1,0 +1,25 @@
+package app.browser.webview;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+class JsCancelClickListener implements DialogInterface.OnClickListener {
+
+    final WebViewChromeClient chromeClient;
+
+    final JsResult result;
+
+    JsCancelClickListener(WebViewChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (this.result != null) {
+            this.result.cancel();
+        }
+
+    }
+}

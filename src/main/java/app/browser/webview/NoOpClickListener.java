@@ -1,0 +1,16 @@
+package app.browser.webview;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+
+    final WebViewChromeClient chromeClient;
+
+    NoOpClickListener(WebViewChromeClient chromeClient) {
+        this.chromeClient = chromeClient;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    }
+}

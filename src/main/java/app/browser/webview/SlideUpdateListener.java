@@ -1,0 +1,22 @@
+package app.browser.webview;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final SwipeWebView swipeWebView;
+
+    SlideUpdateListener(SwipeWebView swipeWebView) {
+        this.swipeWebView = swipeWebView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float currentFraction = (float) animation.getAnimatedValue();
+        swipeWebView.slideLayout.setTranslationY(-swipeWebView.slideDistance * currentFraction);
+        RelativeLayout slideLayout = swipeWebView.slideLayout;
+        slideLayout.setAlpha(1 - currentFraction);
+        swipeWebView.setTranslationY(swipeWebView.slideDistance * (1 - currentFraction));
+    }
+}

@@ -1,0 +1,26 @@
+package app.qrscan.activity;
+
+import android.hardware.Camera;
+
+public class CameraUtils {
+    /**
+     * 判断系统摄像头是否可以使用
+     */
+    public static boolean isCameraCanUse() {
+
+        boolean canUse = true;
+        Camera mCamera = null;
+        try {
+            mCamera = Camera.open();
+
+        } catch (Exception e) {
+            canUse = false;
+        }
+        if (canUse) {
+            if (mCamera != null)
+                mCamera.release();
+        }
+        return canUse;
+    }
+
+}
