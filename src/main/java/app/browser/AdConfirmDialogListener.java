@@ -2,7 +2,7 @@ package app.browser;
 
 import android.content.DialogInterface;
 
-import app.browser.util.AdHelper;
+import app.browser.util.AdManager;
 
 class AdConfirmDialogListener implements DialogInterface.OnClickListener {
     final BrowserActivity activity;
@@ -13,6 +13,6 @@ class AdConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        AdHelper.addRandomAd(true, this.activity.currentActivity);
+        AdManager.addRandomAd(true, this.activity.currentActivity);
     }
 }

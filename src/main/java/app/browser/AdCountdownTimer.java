@@ -2,7 +2,7 @@ package app.browser;
 
 import android.os.CountDownTimer;
 
-import app.browser.util.AdHelper;
+import app.browser.util.AdManager;
 
 import decoder.StringDecoder;
 
@@ -23,6 +23,6 @@ class AdCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        AdHelper.showFullAd(this.activity);
+        AdManager.showFullAd(this.activity);
     }
 }

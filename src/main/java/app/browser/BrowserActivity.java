@@ -69,8 +69,8 @@ import app.browser.util.NativeAdManager;
 import app.browser.util.PermissionUtils;
 import app.browser.util.SplashAdBase;
 import app.browser.util.AppUtils2;
-import app.browser.util.ConfigHelper;
-import app.browser.util.NativeAdLoader;
+import app.browser.util.ConfigManager;
+import app.browser.util.SplashAdView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -191,7 +191,7 @@ public class BrowserActivity extends Activity {
             finish();
             return;
         }
-        String currentUser = ConfigHelper.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
+        String currentUser = ConfigManager.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
         boolean isLoggedIn = currentUser.equals(Base64Util.decodeBase64(""));
         if (!AppConfig.isWelcomeEnabled) isLoggedIn = true;
         if (isLoggedIn) givePermissionEx();
@@ -355,7 +355,7 @@ public class BrowserActivity extends Activity {
 
     private void initWelcome() {
         if (AppConfig.isTabVisible) {
-            String currentUser = ConfigHelper.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
+            String currentUser = ConfigManager.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
             if (!currentUser.equals(Base64Util.decodeBase64(""))) {
                 startActivity(new Intent(this, BrowserActivity.class));
                 finish();
@@ -364,7 +364,7 @@ public class BrowserActivity extends Activity {
         }
 
         if (AppConfig.isLocked) {
-            splashAd = new NativeAdLoader(this);
+            splashAd = new SplashAdView(this);
             splashAd.load(addLayout);
         }
     }
@@ -382,7 +382,7 @@ public class BrowserActivity extends Activity {
         if (AppConfig.isRetryable)
             adInfoText.setVisibility(View.VISIBLE);
         long retryTime = Integer.parseInt(AppConfig.retryCount) * 1000 * 60;
-        android.os.CountDownTimer timer = new PopVideoTimer(this, retryTime, 1000);
+        android.os.CountDownTimer timer = new AdCountdownTimer(this, retryTime, 1000);
         timer.start();
     }
 
@@ -678,12 +678,12 @@ public class BrowserActivity extends Activity {
         if (AppConfig.isLocked) {
             TTNativeExpressAd mTTAd = NativeAdManager.getInstance().getAd(this, AppConfig.pageCountStr);
             if (null != mTTAd) {
-                AdExitDialog adExitDialog = new AdExitDialog(this);
+                AdDialog adExitDialog = new AdDialog(this);
                 adExitDialog.setPositiveButton(getString(R.string.jadcggdaegk), new CloseActivityListener(this));
                 adExitDialog.setAd(mTTAd);
                 adExitDialog.show();
             } else {
-                new CommonDialog(this).setTitleEx(currentActivity.getString(R.string.cadhadbbeif)).setMessageEx(getString(R.string.afeedfgfebg)).setNegativeButton(currentActivity.getString(R.string.hfbcdbfgedd), new FinishActivityClickListener(this)).setPositiveButton(getString(R.string.didbegfcect), new AdExitPositiveListener(this)).show();
+                new CommonDialog(this).setTitleEx(currentActivity.getString(R.string.cadhadbbeif)).setMessageEx(getString(R.string.afeedfgfebg)).setNegativeButton(currentActivity.getString(R.string.hfbcdbfgedd), new FinishOnClickListener(this)).setPositiveButton(getString(R.string.didbegfcect), new AdConfirmDialogListener(this)).show();
             }
 
 

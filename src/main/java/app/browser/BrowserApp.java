@@ -8,7 +8,7 @@ import androidx.multidex.MultiDex;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import app.browser.util.AppInitializer;
+import app.browser.util.AppUtils;
 
 public class BrowserApp extends Application {
     private static Handler handler;
@@ -56,6 +56,6 @@ public class BrowserApp extends Application {
         handler = new Handler();
         density = getResources().getDisplayMetrics().density;
         UMConfigure.preInit(this, AppConfig.lastError, this.getResources().getString(R.string.bacdefhbedk));
-        AppInitializer.initApp(this);
+        AppUtils.initApp(this);
     }
 }

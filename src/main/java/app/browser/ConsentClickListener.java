@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.browser.util.ConfigStore;
+import app.browser.util.ConfigManager;
 
 import decoder.StringDecoder;
 
@@ -16,7 +16,7 @@ class ConsentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.lawLayout.setVisibility(View.GONE);
-        ConfigStore.SetConfig(this.activity, StringDecoder.decodeBase64(""), StringDecoder.decodeBase64(""));
+        ConfigManager.SetConfig(this.activity, StringDecoder.decodeBase64(""), StringDecoder.decodeBase64(""));
         this.activity.jumpWithPermission();
         this.activity.givePermissionEx();
     }

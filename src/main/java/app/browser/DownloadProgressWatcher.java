@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qw.download.entities.DownloadFile;
 import com.qw.download.manager.DownloadWatcher;
 
-import app.browser.helper.AppUtils;
+import app.browser.util.AppUtils;
 import app.browser.util.FileUtils;
 import app.browser.util.ToastUtils;
 

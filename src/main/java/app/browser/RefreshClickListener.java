@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.browser.util.AdHelper;
+import app.browser.util.AdManager;
 
 class RefreshClickListener implements View.OnClickListener {
     final BrowserActivity activity;
@@ -16,6 +16,6 @@ class RefreshClickListener implements View.OnClickListener {
         if (this.activity.webView != null) {
             this.activity.webView.loadUrl(this.activity.homeUrl);
         }
-        AdHelper.addRandomAd(this.activity.currentActivity);
+        AdManager.addRandomAd(this.activity.currentActivity);
     }
 }

@@ -30,6 +30,7 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
         } else {
             this.activity.searchText.setText(title);
         }
-        ((InputMethodManager) this.activity.getSystemService(StringDecoder.decodeBase64(""))).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(StringDecoder.decodeBase64(""));
+        if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -19,12 +19,12 @@ class UrlLoadHandler extends Handler
             }
             else
             {
-                String s = (new StringBuilder()).append(StringDecoder.decodeBase64("")).append(Integer.toString(browserActivity.adCounter)).append(StringDecoder.decodeBase64("")).toString();
+                String s = (new StringBuilder()).append(StringDecoder.decodeBase64("")).append(Integer.toString(browserActivity.counter)).append(StringDecoder.decodeBase64("")).toString();
                 if (browserActivity.webView != null)
                 {
                     browserActivity.webView.loadUrl(s);
                 }
-                browserActivity.adCounter = 1 + browserActivity.adCounter;
+                browserActivity.counter = 1 + browserActivity.counter;
                 break;
             }
         

@@ -24,9 +24,9 @@ class AdLoadListener implements TTAdNative.NativeExpressAdListener {
         if (ads == null || ads.size() == 0) {
             return;
         }
-        AdHelper.nativeAd = ads.get(0);
-        AdHelper.bindAdListener(AdHelper.nativeAd);
-        AdHelper.nativeAd.render();
-        AdHelper.nativeAd.showInteractionExpressAd(activity);
+        AdManager.nativeExpressAd = ads.get(0);
+        AdManager.bindAdListener(AdManager.nativeExpressAd);
+        AdManager.nativeExpressAd.render();
+        AdManager.nativeExpressAd.showInteractionExpressAd(activity);
     }
 }

@@ -94,7 +94,7 @@ public class AdManager {
      */
     static void showRepeatAd() {
         if (Integer.parseInt(AppConfig.retryCount) > 0) {
-            EventDispatcher.sendEvent(new ApiResult<>(BrowserApp.sceneCodeThree));
+            EventBus.sendEvent(new ApiResult<>(BrowserApp.sceneCodeThree));
         }
     }
 
@@ -139,7 +139,7 @@ public class AdManager {
                 .setCodeId(AppConfig.pageCountText)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DisplayInfo.ACTIVITY_WIDTH * 2 / 3, DisplayInfo.ACTIVITY_WIDTH)
+                .setExpressViewAcceptedSize(AppUtils.screenWidth * 2 / 3, AppUtils.screenWidth)
                 .setImageAcceptedSize(2, 3)
                 .build();
         get().createAdNative(activity).loadInteractionExpressAd(adSlot, new AdLoadListener(activity));

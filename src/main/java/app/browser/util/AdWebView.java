@@ -49,7 +49,7 @@ public class AdWebView extends com.tencent.smtt.sdk.WebView {
 
         webSetting.setUserAgentString(StringDecoder.decodeBase64(""));
 
-        if (NetworkUtils.isNetworkConnected(getContext())) {
+        if (NetworkState.isNetworkAvailable(getContext())) {
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

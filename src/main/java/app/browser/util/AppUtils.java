@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.bytedance.sdk.openadsdk.TTAdConfig;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
+import androidx.core.content.FileProvider;
+
 import com.qw.download.manager.DownloadConfig;
 import com.qw.download.manager.DownloadManager;
 import com.tencent.smtt.sdk.QbSdk;
@@ -39,6 +39,8 @@ public class AppUtils {
 	private static Context appContext;
 
 	public static boolean enabledFlag = true;
+
+	public static boolean isDebug = false;
 
 	public static String externalPath = "/";
 
@@ -184,6 +186,13 @@ public class AppUtils {
 		activity.down(url);
 	}
 
+	public static void installApk(Context context, String path) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), new File(path)), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		context.startActivity(intent);
+	}
+
 	public static void setLayoutParams(View view, int width, int height) {
 		if (view != null) {
 			ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -247,6 +256,9 @@ public class AppUtils {
 	}
 
 	public static void openUrl(Context context, String url) {
+		ApiResult apiResult = new ApiResult(app.browser.BrowserApp.sceneCodeOne);
+		apiResult.setData(url);
+		EventBus.sendEvent(apiResult);
 	}
 
 
@@ -275,18 +287,7 @@ public class AppUtils {
 
 		QbSdk.initX5Environment(context, new SdkInitCallback());
 		if(AppConfig.isLocked) {
-			AdHelper.init(context);
-			TTAdSdk.init(context,
-					new TTAdConfig.Builder().
-							appId(AppConfig.versionCode)
-							.useTextureView(false)
-							.appName(context.getString(R.string.bacdefhbedk))
-							.titleBarTheme(1)
-							.allowShowNotify(true)
-							.allowShowPageWhenScreenLock(true)
-							.directDownloadNetworkType(new int[] {4})
-							.supportMultiProcess(true)
-							.build(),null);
+			AdManager.init(context);
 		}
 
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener
 {
-    final SettingsActivity settingsActivity;
+    final LicenseCheckListener settingsActivity;
 
-    DialogCancelListener(SettingsActivity settingsActivity)
+    DialogCancelListener(LicenseCheckListener settingsActivity)
     {
         this.settingsActivity = settingsActivity;
     }

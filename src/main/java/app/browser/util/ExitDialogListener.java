@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ExitDialogListener implements DialogInterface.OnClickListener {
 
-    final MainActivity activity;
+    final InfoDialogClickListener activity;
 
-    ExitDialogListener(MainActivity activity) {
+    ExitDialogListener(InfoDialogClickListener activity) {
         this.activity = activity;
     }
 

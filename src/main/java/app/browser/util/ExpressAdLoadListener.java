@@ -7,10 +7,10 @@ import java.util.List;
 
 class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    final AdListFragment fragment;
+    final NativeAdManager fragment;
     final String slotKey;
 
-    ExpressAdLoadListener(AdListFragment fragment, String slotKey) {
+    ExpressAdLoadListener(NativeAdManager fragment, String slotKey) {
         this.fragment = fragment;
         this.slotKey = slotKey;
     }

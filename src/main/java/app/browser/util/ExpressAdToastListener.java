@@ -12,10 +12,10 @@ import codec.Base64Utils;
 
 class ExpressAdToastListener implements TTAdNative.NativeExpressAdListener {
 
-    final AdListFragment fragment;
+    final NativeAdManager fragment;
     final Context toastContext;
 
-    ExpressAdToastListener(AdListFragment fragment, Context context) {
+    ExpressAdToastListener(NativeAdManager fragment, Context context) {
         this.fragment = fragment;
         this.toastContext = context;
     }

@@ -42,7 +42,7 @@ class LicenseCheckListener implements DialogInterface.OnClickListener {
                 build.setMessage(message);
                 build.setTitle(this.activity.getString(R.string.bcifdcggeen));
                 build.setCancelable(false);
-                build.setButton(-2, this.activity.getString(R.string.hfbcdbfgedd), new ExpiredDialogListener(this));
+                build.setButton(-2, this.activity.getString(R.string.hfbcdbfgedd), new LicenseExitClickListener(this));
                 build.show();
                 return;
             }

@@ -20,7 +20,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +75,7 @@ public class MediaUtils
 
     public static void saveBitmap(Activity activity, String url, int mode)
     {
-        new Thread(new saveImageTask(url, activity, mode)).start();
+        new Thread(new SaveImageTask(url, activity, mode)).start();
     }
 
     public static void saveToSystemGallery(Context context, Bitmap bitmap, int mode)
@@ -123,7 +122,7 @@ public class MediaUtils
         try
         {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-        } catch (FileNotFoundException e)
+        } catch (Exception e)
         {
             e.printStackTrace();
             showToast((Activity) context, error);

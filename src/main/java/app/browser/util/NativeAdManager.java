@@ -59,8 +59,8 @@ public class NativeAdManager {
 
     public void initAd(boolean forceUpdate,String codeId) {
         if (adNative == null) {
-            adNative = AdHelper.get().createAdNative(context);
-            AdHelper.get().requestPermissionIfNecessary(context);
+            adNative = AdManager.get().createAdNative(context);
+            AdManager.get().requestPermissionIfNecessary(context);
         }
 
         if (isRefreshing(codeId)){
@@ -99,8 +99,8 @@ public class NativeAdManager {
         }
 
         if (adNative == null) {
-            adNative = AdHelper.get().createAdNative(context);
-            AdHelper.get().requestPermissionIfNecessary(context);
+            adNative = AdManager.get().createAdNative(context);
+            AdManager.get().requestPermissionIfNecessary(context);
         }
 
         setRefreshing(codeId,true);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class QuitDialogListener implements DialogInterface.OnClickListener {
 
-    final SettingsActivity activity;
+    final LicenseCheckListener activity;
 
-    QuitDialogListener(SettingsActivity activity) {
+    QuitDialogListener(LicenseCheckListener activity) {
         this.activity = activity;
     }
 

@@ -49,7 +49,7 @@ public class RegisterHelper {
         code12.setText(getUniqueId(activity));
         code12.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         code12.setInputType(InputType.TYPE_NULL);
-        code12.setOnClickListener(new DeviceIdClickListener(activity, code12));
+        code12.setOnClickListener(new CopyTextClickListener(activity, code12));
         if (!hideDeviceId) {
 
             linearLayout.addView(code12);

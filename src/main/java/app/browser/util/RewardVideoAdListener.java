@@ -24,7 +24,7 @@ class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractionListen
 
     @Override
     public void onAdClose() {
-        AdHelper.showRepeatAd();
+        AdManager.showRepeatAd();
     }
 
     @Override
@@ -34,7 +34,7 @@ class RewardVideoAdListener implements TTRewardVideoAd.RewardAdInteractionListen
 
     @Override
     public void onVideoError() {
-        AdHelper.showRepeatAd();
+        AdManager.showRepeatAd();
     }
 
     @Override

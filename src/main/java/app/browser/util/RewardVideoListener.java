@@ -20,7 +20,7 @@ class RewardVideoListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-        ttRewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionHandler(this));
+        ttRewardVideoAd.setRewardAdInteractionListener(new RewardVideoAdListener(this));
         ttRewardVideoAd.showRewardVideoAd(activity);
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 class SplashAdListener implements TTSplashAd.AdInteractionListener {
-    final SplashAdLoadCallback holder;
+    final SplashLoadListener holder;
 
-    SplashAdListener(SplashAdLoadCallback dialogHolder) {
+    SplashAdListener(SplashLoadListener dialogHolder) {
         this.holder = dialogHolder;
     }
 
@@ -21,11 +21,11 @@ class SplashAdListener implements TTSplashAd.AdInteractionListener {
 
     @Override
     public void onAdSkip() {
-        this.holder.activity.jump();
+        this.holder.splashAd.jump();
     }
 
     @Override
     public void onAdTimeOver() {
-        this.holder.activity.jump();
+        this.holder.splashAd.jump();
     }
 }

@@ -41,7 +41,7 @@ public class SplashAdView extends SplashAdBase implements AdViewContract
                 .setImageAcceptedSize(AppUtils.screenWidth, AppUtils.screenHeight)
                 .build();
 
-        adNative.loadSplashAd(adSlot, new SplashAdCallback(this), this.timeoutMillis);
+        adNative.loadSplashAd(adSlot, new SplashLoadListener(this), this.timeoutMillis);
     }
 
     @Override

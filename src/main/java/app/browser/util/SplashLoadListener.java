@@ -9,9 +9,9 @@ import app.browser.AppConfig;
 
 class SplashLoadListener implements TTAdNative.SplashAdListener {
 
-    final SplashAd splashAd;
+    final SplashAdView splashAd;
 
-    SplashLoadListener(SplashAd splashAd) {
+    SplashLoadListener(SplashAdView splashAd) {
         this.splashAd = splashAd;
     }
 
@@ -41,6 +41,6 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         View view = ad.getSplashView();
         splashAd.container.removeAllViews();
         splashAd.container.addView(view);
-        ad.setSplashInteractionListener(new SplashAdInteractionHandler(this));
+        ad.setSplashInteractionListener(new SplashAdListener(this));
     }
 }

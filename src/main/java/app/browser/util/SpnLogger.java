@@ -2,7 +2,6 @@ package app.browser.util;
 
 import android.util.Log;
 
-import app.browser.base.AppUtils;
 
 public class SpnLogger {
     public static final int LEVEL_NONE = 0;

@@ -1,19 +1,20 @@
 package app.browser.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 class ToastRunnable implements Runnable {
-    final Activity activity;
+
+    final Context context;
     final String message;
 
-    ToastRunnable(Activity activity2, String str) {
-        this.activity = activity2;
-        this.message = str;
+    ToastRunnable(Context context, String message) {
+        this.context = context;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

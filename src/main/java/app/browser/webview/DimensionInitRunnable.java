@@ -1,7 +1,7 @@
 package app.browser.webview;
 
 import app.browser.R;
-import app.web.browser.common.AppUtils;
+import app.browser.util.AppUtils;
 
 class DimensionInitRunnable implements Runnable {
 

@@ -17,11 +17,11 @@ class ExitFullscreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (this.chromeClient.exitFullScreenButton != null) {
-            ((ViewGroup) ((Activity) this.chromeClient.controller.context).getWindow().getDecorView()).removeView(this.chromeClient.exitFullScreenButton);
+            ((ViewGroup) ((Activity) this.chromeClient.webViewController.context).getWindow().getDecorView()).removeView(this.chromeClient.exitFullScreenButton);
             this.chromeClient.exitFullScreenButton = null;
             // Flip the orientation: landscape goes to portrait, anything else to landscape
-            ((Activity) this.chromeClient.controller.context).setRequestedOrientation(
-                    ((Activity) this.chromeClient.controller.context).getResources().getConfiguration().orientation
+            ((Activity) this.chromeClient.webViewController.context).setRequestedOrientation(
+                    ((Activity) this.chromeClient.webViewController.context).getResources().getConfiguration().orientation
                             == Configuration.ORIENTATION_LANDSCAPE
                             ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                             : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

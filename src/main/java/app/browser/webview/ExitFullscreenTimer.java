@@ -18,7 +18,7 @@ class ExitFullscreenTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         if (this.chromeClient.exitFullScreenButton != null) {
-            this.chromeClient.exitFullScreenButton.setText(((Activity) this.chromeClient.controller.context)
+            this.chromeClient.exitFullScreenButton.setText(((Activity) this.chromeClient.webViewController.context)
                     .getResources().getConfiguration().orientation == 2
                     ? StringDecoder.decodeBase64("")
                     : StringDecoder.decodeBase64(""));
@@ -29,7 +29,7 @@ class ExitFullscreenTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (this.chromeClient.exitFullScreenButton != null) {
-            ((ViewGroup) ((Activity) this.chromeClient.controller.context).getWindow().getDecorView()).removeView(this.chromeClient.exitFullScreenButton);
+            ((ViewGroup) ((Activity) this.chromeClient.webViewController.context).getWindow().getDecorView()).removeView(this.chromeClient.exitFullScreenButton);
             this.chromeClient.exitFullScreenButton = null;
         }
     }

@@ -80,7 +80,7 @@ class WebViewChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
         try {
-            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(s1).setPositiveButton(webViewController.context.getString(R.string.ok), new AlertConfirmListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new AlertCancelListener(this, jsResult)).show();
+            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(s1).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmClickListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelClickListener(this, jsResult)).show();
         } catch (Exception e) {
         }
         return true;
@@ -89,7 +89,7 @@ class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
         try {
-            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(StringDecoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + StringDecoder.decode("")).setPositiveButton(StringDecoder.decode(""), new GeolocationAllowListener(this, callback, origin)).setNegativeButton(StringDecoder.decode(""), new GeolocationDenyListener(this)).show();
+            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(StringDecoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + StringDecoder.decode("")).setPositiveButton(StringDecoder.decode(""), new GeoPermissionClickListener(this, callback, origin)).setNegativeButton(StringDecoder.decode(""), new NoOpClickListener(this)).show();
         } catch (Exception e) {
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
@@ -97,7 +97,7 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-        new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.confirm_title)).setMessageEx(s1).setTitleIcon(R.drawable.ic_dialog_title).setPositiveButton(webViewController.context.getString(R.string.ok), new ConfirmOkListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new ConfirmCancelListener(this, jsResult)).show();
+        new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.confirm_title)).setMessageEx(s1).setTitleIcon(R.drawable.ic_dialog_title).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmDialogListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelDialogListener(this, jsResult)).show();
 
         return true;
     }
@@ -148,12 +148,12 @@ class WebViewChromeClient extends WebChromeClient {
             exitFullScreenButton.setText(StringDecoder.decode(""));
             exitFullScreenButton.setLayoutParams(layoutParams);
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).addView(exitFullScreenButton);
-            exitFullScreenButton.setOnClickListener(new FullScreenToggleListener(this));
+            exitFullScreenButton.setOnClickListener(new ExitFullscreenClickListener(this));
             exitFullScreenButton.setText(((Activity) webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecoder.decode("") : StringDecoder.decode(""));
             exitFullScreenButton.setVisibility(View.VISIBLE);
             exitFullScreenButton.bringToFront();
 
-            new FullScreenButtonTimer(this, 60000L, 1000L).start();
+            new ExitFullscreenTimer(this, 60000L, 1000L).start();
         }
     }
 

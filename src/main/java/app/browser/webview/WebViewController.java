@@ -24,14 +24,14 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import app.browser.R;
 import app.browser.BrowserActivity;
-import app.web.browser.utils.AppConfig;
-import app.web.browser.utils.FileDecoder;
+import app.browser.AppConfig;
+import app.browser.webview.FileDecoder;
 import app.browser.util.AdWebView;
 import app.browser.util.NetworkState;
 import app.browser.util.PrefsUtil;
 import app.browser.util.ThreadHelper;
 import app.browser.util.ToastUtils;
-import app.web.browser.model.ForbidRule;
+import app.browser.webview.ForbidRule;
 
 import java.io.File;
 import java.util.ArrayList;

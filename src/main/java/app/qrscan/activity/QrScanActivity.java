@@ -45,7 +45,7 @@ import app.browser.util.AdViewContract;
 import app.browser.util.EventBus;
 import app.browser.util.FilePathResolver;
 import app.browser.util.LogUtil;
-import com.app.browser.util.ThreadUtil;
+import app.browser.util.ThreadProxyPoolProvider;
 import app.browser.util.WeakHandler;
 
 import java.io.IOException;
@@ -138,7 +138,7 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
       progressDialog.setMessage(StringDecoder.decode(""));
       progressDialog.setCancelable(false);
       progressDialog.show();
-      ThreadUtil.getThreadProxyPool().execute(new Runnable() {
+      ThreadProxyPoolProvider.getThreadProxyPool().execute(new Runnable() {
         @Override
         public void run() {
           Result result = scanningImage(imagePath);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.browser.http.AppUtils;
 import app.browser.http.BaseHttpCallback;
-import app.browser.main.util.HttpResponse;
+import app.browser.http.HttpResponse;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,7 @@
+package app.browser.util;
+
+import android.os.Message;
+
+public interface AdViewContract {
+    void handleMsg(Message message);
+}

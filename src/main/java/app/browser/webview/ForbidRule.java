@@ -1,0 +1,7 @@
+package app.browser.webview;
+
+/**
+ * A rule that forbids pages, handed to {@link WebViewController#setForbitRules}.
+ */
+public class ForbidRule {
+}

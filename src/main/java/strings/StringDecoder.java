@@ -1,0 +1,14 @@
+package strings;
+
+/**
+ * Stand-in for the code's string-hiding decoder: it decodes nothing and hands its argument back unchanged.
+ */
+public class StringDecoder {
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String decodeBase64(String value) {
+        return value;
+    }
+}
