@@ -248,8 +248,10 @@ public class AppUtils {
 	}
 
 	private static void initScreen(Context context) {
-		screenWidth = ((WindowManager) context.getSystemService(StringDecoder.decodeBase64(""))).getDefaultDisplay().getWidth();
-		screenHeight = ((WindowManager) context.getSystemService(StringDecoder.decodeBase64(""))).getDefaultDisplay().getHeight();
+		if (context.getSystemService(StringDecoder.decodeBase64("")) != null) {
+			screenWidth = ((WindowManager) context.getSystemService(StringDecoder.decodeBase64(""))).getDefaultDisplay().getWidth();
+			screenHeight = ((WindowManager) context.getSystemService(StringDecoder.decodeBase64(""))).getDefaultDisplay().getHeight();
+		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			statusBarHeight = ScreenUtils.getStatusHeight(context);
 		}

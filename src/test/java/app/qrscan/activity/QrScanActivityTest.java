@@ -103,7 +103,7 @@ public class QrScanActivityTest {
                 image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("qrcode", ".png");
         ImageIO.write(image, "png", file);
         assertTrue(pick(file).isFinishing());
         assertEquals(URL, loaded(browser));
