@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,7 +123,7 @@ public class MediaUtils
         try
         {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-        } catch (Exception e)
+        } catch (FileNotFoundException e)
         {
             e.printStackTrace();
             showToast((Activity) context, error);
