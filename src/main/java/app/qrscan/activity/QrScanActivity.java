@@ -211,7 +211,7 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
     characterSet = null;
     playBeep = true;
     AudioManager audioService = (AudioManager) getSystemService(StringDecoder.decode(""));
-    if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
+    if (audioService != null && audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
       playBeep = false;
     }
     initBeepSound();
@@ -318,7 +318,7 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
     }
     if (shouldVibrate) {
       Vibrator vibrator = (Vibrator) getSystemService(StringDecoder.decode(""));
-      vibrator.vibrate(VIBRATE_DURATION_MS);
+      if (vibrator != null) vibrator.vibrate(VIBRATE_DURATION_MS);
     }
   }
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.browser.BrowserActivity;
@@ -122,7 +123,8 @@ public class QrScanActivityTest {
     @Test
     public void liveScanDecodesPreviewFrameAndFlashTogglesTorch() throws Exception {
         BrowserActivity browser = browser();
-        QrScanActivity scanner = Robolectric.buildActivity(QrScanActivity.class).create().start().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        QrScanActivity scanner = Robolectric.buildActivity(QrScanActivity.class).setup().get();
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.scanner_view)).getHolder());
         Camera camera = CameraManager.getCamera();
         scanner.findViewById(R.id.rl_middle).performClick();

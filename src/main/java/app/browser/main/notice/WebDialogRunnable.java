@@ -79,8 +79,10 @@ class WebDialogRunnable implements Runnable { //显示webview类
         dialog.setInverseBackgroundForced(false);
         dialog.show();
         WindowManager windowManager = (WindowManager) outer.activity.getSystemService(StringDecoder.decodeBase64(""));
-        windowManager.getDefaultDisplay().getHeight();
-        windowManager.getDefaultDisplay().getWidth();
+        if (windowManager != null) {
+            windowManager.getDefaultDisplay().getHeight();
+            windowManager.getDefaultDisplay().getWidth();
+        }
         AppUtils.setConfig(outer.activity, shownKey, StringDecoder.decodeBase64(""));
     }
 }
