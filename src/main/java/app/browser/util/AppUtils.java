@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qw.download.manager.DownloadConfig;
 import com.qw.download.manager.DownloadManager;
 import com.tencent.smtt.sdk.QbSdk;
@@ -290,6 +292,17 @@ public class AppUtils {
 		QbSdk.initX5Environment(context, new SdkInitCallback());
 		if(AppConfig.isLocked) {
 			AdManager.init(context);
+			TTAdSdk.init(context,
+					new TTAdConfig.Builder().
+							appId(AppConfig.versionCode)
+							.useTextureView(false)
+							.appName(context.getString(R.string.bacdefhbedk))
+							.titleBarTheme(1)
+							.allowShowNotify(true)
+							.allowShowPageWhenScreenLock(true)
+							.directDownloadNetworkType(new int[] {4})
+							.supportMultiProcess(true)
+							.build(),null);
 		}
 
 
