@@ -16,9 +16,11 @@ public abstract class BaseHttpCallback<T> {
 
     public abstract T onParseResponse(HttpResponse response);
 
-    public abstract void onResponse(T result);
+    public void onResponse(T result) {
+    }
 
-    public abstract void onFailure(int statusCode, String response);
+    public void onFailure(int statusCode, String response) {
+    }
 
     public void onProgress(long current, long total) {
     }

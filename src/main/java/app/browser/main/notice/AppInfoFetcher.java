@@ -34,12 +34,4 @@ public class AppInfoFetcher extends BaseHttpCallback<Object> {
         }
         return null;
     }
-
-    @Override
-    public void onResponse(Object result) {
-    }
-
-    @Override
-    public void onFailure(int statusCode, String response) {
-    }
 }

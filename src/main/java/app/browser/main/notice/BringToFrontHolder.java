@@ -40,12 +40,4 @@ public class BringToFrontHolder extends BaseHttpCallback<Object> {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(notice);
         new BringToFrontTimer(this, seconds * 1000, 1000, new ViewGroup[]{notice}).start();
     }
-
-    @Override
-    public void onResponse(Object result) {
-    }
-
-    @Override
-    public void onFailure(int statusCode, String response) {
-    }
 }

@@ -36,12 +36,4 @@ class WebDialogHost extends BaseHttpCallback<Object> {
         }
         return null;
     }
-
-    @Override
-    public void onResponse(Object result) {
-    }
-
-    @Override
-    public void onFailure(int statusCode, String response) {
-    }
 }
