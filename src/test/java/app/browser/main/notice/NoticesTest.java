@@ -190,10 +190,15 @@ public class NoticesTest {
     }
 
     @Test
-    public void localDialogOpensItsUrl() {
+    public void localDialogOpensItsUrlOrClosesWhenLocked() {
         AppConfig.isLoggedIn = true;
+        AppConfig.isInitialized = true;
         AppConfig.cookieValue = "News";
         AppConfig.referrer = "http://127.0.0.1:1/news.html";
+        start();
+        AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
+        click(locked, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(!locked.isShowing());
         BrowserActivity activity = start();
         assertEquals("News", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
