@@ -25,7 +25,7 @@ public abstract class BaseHttpCallback<T> {
     public void onProgress(long current, long total) {
     }
 
-    public String getRetString(InputStream in) {
+    public static String getRetString(InputStream in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         try {

@@ -68,7 +68,7 @@ class HttpRequestTask implements Runnable {
             int code = conn.getResponseCode();
             if (code >= 400) {
                 InputStream error = conn.getErrorStream();
-                String body = error == null ? "" : callback.getRetString(error);
+                String body = error == null ? "" : BaseHttpCallback.getRetString(error);
                 callback.mMainHandler.post(() -> callback.onFailure(code, body));
                 return;
             }

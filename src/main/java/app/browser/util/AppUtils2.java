@@ -3,11 +3,11 @@ package app.browser.util;
 import android.app.Activity;
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+
+import app.browser.http.BaseHttpCallback;
 
 /**
  * The XML update check: {@link UpdateChecker} runs on its own thread against the given address.
@@ -19,23 +19,19 @@ public class AppUtils2 {
     }
 
     public static String getStringContent(String url) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+                return BaseHttpCallback.getRetString(in);
             } finally {
                 conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static int getAppVersionCode(Context context) {
