@@ -138,7 +138,7 @@ public class BrowserActivity extends Activity {
     String id = Base64Util.decodeBase64("");
     SplashAdBase splashAd;
 
-    private static long lastBackPressTime = System.currentTimeMillis();
+    private long lastBackPressTime = 0;
     private DownloadWatcher downloadObserver = new DownloadProgressWatcher(this);
 
 
@@ -158,6 +158,7 @@ public class BrowserActivity extends Activity {
         if (webView != null) {
             webView.destroy();
         }
+        EventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -324,9 +325,10 @@ public class BrowserActivity extends Activity {
         findViewById(R.id.linkLaws).setOnClickListener(new HomeClickListener(this));
         findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkListener(this));
         findViewById(R.id.btnCloseWeb).setOnClickListener(new HideBannerClickListener(this));
-        counterDownText.setVisibility(View.VISIBLE);
-        if (AppConfig.isTabVisible && isLoggedIn || !AppConfig.isTabVisible)
+        if (AppConfig.isTabVisible && isLoggedIn || !AppConfig.isTabVisible) {
+            counterDownText.setVisibility(View.VISIBLE);
             new WelcomeCountDownTimer(this, 3000, 1000).start();
+        }
 
     }
 
@@ -354,7 +356,7 @@ public class BrowserActivity extends Activity {
     }
 
     private void initWelcome() {
-        if (AppConfig.isTabVisible) {
+        if (AppConfig.isTabVisible && AppConfig.isWelcomeEnabled) {
             String currentUser = ConfigManager.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
             if (!currentUser.equals(Base64Util.decodeBase64(""))) {
                 startActivity(new Intent(this, BrowserActivity.class));
@@ -392,15 +394,15 @@ public class BrowserActivity extends Activity {
         int second = 0;
         second = l.intValue();
 
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = (minute > 0 ? minute + Base64Util.decodeBase64("") : "") + second + Base64Util.decodeBase64("");
+        String strtime = (hour > 0 || minute > 0 ? hour * 60 + minute + Base64Util.decodeBase64("") : "") + second + Base64Util.decodeBase64("");
         return strtime;
     }
 
@@ -806,6 +808,9 @@ public class BrowserActivity extends Activity {
         try {
             Intent intent;
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (getPackageManager().resolveActivity(intent, 0) != null) {
                 startActivity(intent);
             }
@@ -979,6 +984,7 @@ public class BrowserActivity extends Activity {
             Map<String, List<String>> headerFields = conn.getHeaderFields();
             List<String> disposition = headerFields.get(Base64Util.decodeBase64(""));
             if (disposition == null || disposition.toString().contains(Base64Util.decodeBase64(""))) {
+                conn.disconnect();
                 return false;
             }
 

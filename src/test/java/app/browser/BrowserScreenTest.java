@@ -2,6 +2,7 @@ package app.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageButton;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +93,21 @@ public class BrowserScreenTest {
         assertEquals(server.url("/a"), page(activity).getLastLoadedUrl());
         activity.findViewById(R.id.tv_disagree).performClick();
         assertTrue(activity.isFinishing());
+
+        ConfigManager.configCache.put("", "not agreed");
+        AppConfig.isWelcomeEnabled = false;
+        BrowserActivity noWelcome = start(new Intent(Intent.ACTION_MAIN));
+        assertFalse("starts once, without relaunching itself", noWelcome.isFinishing());
+        assertNull(shadowOf(noWelcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesGetNoInsecureScriptsAndIntentLinksReachNoAppComponent() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((android.webkit.WebView) activity.webView.getView()).getSettings().getMixedContentMode());
+        activity.startThirdpartyApp("intent:#Intent;component=app.browser/.FileChooserActivity;end");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -116,7 +132,7 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void backForwardHomeAndExit() throws Exception {
+    public void backForwardHomeAndExit() {
         BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
         ImageButton back = activity.findViewById(R.id.btnBack1);
         ImageButton forward = activity.findViewById(R.id.btnForward1);
@@ -145,12 +161,8 @@ public class BrowserScreenTest {
         assertFalse(activity.isFinishing());
 
         AppConfig.isCaptureEnabled = false;
-        Field lastPress = BrowserActivity.class.getDeclaredField("lastBackPressTime");
-        lastPress.setAccessible(true);
-        lastPress.setLong(null, Long.MIN_VALUE / 2);
         activity.findViewById(R.id.btnExit1).performClick();
         assertEquals(activity.getString(R.string.dfcbichaefd), ShadowToast.getTextOfLatestToast());
-        lastPress.setLong(null, Long.MIN_VALUE / 2);
 
         AppConfig.isCaptureEnabled = true;
         activity.exit();

@@ -3,17 +3,22 @@ package app.browser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.browser.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,5 +33,15 @@ public class StartTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(View.GONE, activity.welcomeView.getVisibility());
         assertEquals(AppConfig.baseUrl, shadowOf((android.webkit.WebView) activity.webView.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void startsWithoutExternalStorage() {
+        AppUtils.initApp(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        });
     }
 }

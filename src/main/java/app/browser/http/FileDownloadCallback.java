@@ -46,6 +46,8 @@ public abstract class FileDownloadCallback extends BaseHttpCallback<File> {
             return targetFile;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(saveDir, fileName).delete();
+            throw new RuntimeException(e);
         } finally {
             // 关闭InputStream和OutputStream
             try {
@@ -65,7 +67,5 @@ public abstract class FileDownloadCallback extends BaseHttpCallback<File> {
             } catch (IOException ignored) {
             }
         }
-
-        return null;
     }
 }

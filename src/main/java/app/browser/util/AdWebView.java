@@ -72,9 +72,9 @@ public class AdWebView extends com.tencent.smtt.sdk.WebView {
         //设置数据库路径
         webSetting.setDatabasePath(getContext().getDir(StringDecoder.decodeBase64(""), Context.MODE_MULTI_PROCESS).getPath());
 
-        // 5.0以上允许混合内容
+        // 5.0以上只允许被动的混合内容（如图片），不允许脚本和框架
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置自动加载资源

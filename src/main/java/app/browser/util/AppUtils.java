@@ -102,7 +102,7 @@ public class AppUtils {
 				localName = tmpStr.substring(0, tmpStr.indexOf(defaultSuffix));
 
 				localName = (localName + defaultSuffix).substring(
-						url.lastIndexOf("/"));
+						localName.lastIndexOf("/"));
 
 				if (localName.contains("=") || localName.contains("&")) {
 					localName = digest + defaultSuffix;
@@ -119,7 +119,7 @@ public class AppUtils {
 								.indexOf(shortSuffixes[i]));
 
 						localName = (localName + shortSuffixes[i])
-								.substring(url.lastIndexOf("/"));
+								.substring(localName.lastIndexOf("/"));
 						if (localName.contains("=") || localName.contains("&")) {
 							localName = digest + shortSuffixes[i];
 						}
@@ -138,7 +138,7 @@ public class AppUtils {
 								.indexOf(longSuffixes[i]));
 
 						localName = (localName + longSuffixes[i])
-								.substring(url.lastIndexOf("/"));
+								.substring(localName.lastIndexOf("/"));
 						if (localName.contains("=") || localName.contains("&")) {
 							localName = digest + longSuffixes[i];
 						}
@@ -306,7 +306,7 @@ public class AppUtils {
 		}
 
 
-		DownloadConfig dwconfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir(appContext.getExternalCacheDir().getAbsolutePath()).builder();
+		DownloadConfig dwconfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir((appContext.getExternalCacheDir() != null ? appContext.getExternalCacheDir() : appContext.getCacheDir()).getAbsolutePath()).builder();
 		DownloadConfig.init(dwconfig);
 		DownloadManager.init(context);
 

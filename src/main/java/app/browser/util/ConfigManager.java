@@ -67,9 +67,10 @@ public class ConfigManager {
     }
 
     public static void ClearConfig(Context context, String key) {
+        configCache.remove(key);
         SharedPreferences settings = context.getSharedPreferences(StringDecoder.decodeBase64(""), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.clear();
+        editor.remove(key);
         editor.commit();
     }
 }

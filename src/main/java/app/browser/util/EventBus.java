@@ -9,6 +9,10 @@ public class EventBus {
         org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
     }
 
+    public static void unregister(Object subscriber) {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+    }
+
     public static void sendEvent(Object event) {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }

@@ -38,7 +38,7 @@ public class FilePathResolver {
                     column, sel, selectionArgs, null);
             String filePath = null;
             int columnIndex = cursor.getColumnIndex(column[0]);
-            if (cursor.moveToFirst()) {
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
                 filePath = cursor.getString(columnIndex);
             }
             cursor.close();
@@ -56,9 +56,10 @@ public class FilePathResolver {
                 contentUri, proj, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
         if (cursor != null) {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(proj[0]);
+                result = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return result;
@@ -69,9 +70,10 @@ public class FilePathResolver {
         String result = null;
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(proj[0]);
+                if (column_index >= 0) result = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return result;

@@ -118,6 +118,7 @@ public class MediaUtils
         {
             e.printStackTrace();
             showToast((Activity) context, error);
+            return;
         }
         //保存图片后发送广播通知更新数据库
         try
@@ -128,7 +129,7 @@ public class MediaUtils
             e.printStackTrace();
             showToast((Activity) context, error);
         }
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         context.sendBroadcast(new Intent(StringDecoder.decode(""), uri));
 
         if (mode == 1)

@@ -32,10 +32,12 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         splashAd.jumped = true;
         splashAd.handler.removeCallbacksAndMessages(null);
         if (ad == null) {
+            splashAd.jump();
             return;
         }
 
         if (!AppConfig.isLocked){
+            splashAd.jump();
             return;
         }
         View view = ad.getSplashView();

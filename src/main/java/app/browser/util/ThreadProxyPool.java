@@ -13,7 +13,7 @@ public class ThreadProxyPool {
     }
 
 
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         if (r == null) {
             return;
         }

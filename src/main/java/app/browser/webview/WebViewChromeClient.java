@@ -82,6 +82,7 @@ class WebViewChromeClient extends WebChromeClient {
         try {
             new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(s1).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmClickListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelClickListener(this, jsResult)).show();
         } catch (Exception e) {
+            jsResult.cancel();
         }
         return true;
     }
@@ -91,6 +92,7 @@ class WebViewChromeClient extends WebChromeClient {
         try {
             new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(StringDecoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + StringDecoder.decode("")).setPositiveButton(StringDecoder.decode(""), new GeoPermissionClickListener(this, callback, origin)).setNegativeButton(StringDecoder.decode(""), new NoOpClickListener(this)).show();
         } catch (Exception e) {
+            callback.invoke(origin, false, false);
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }

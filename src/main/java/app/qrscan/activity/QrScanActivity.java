@@ -178,6 +178,9 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
       sampleSize = 1;
     options.inSampleSize = sampleSize;
     scanBitmap = BitmapFactory.decodeFile(path, options);
+    if (scanBitmap == null) {
+      return null;
+    }
     RgbLuminanceSource source = new RgbLuminanceSource(scanBitmap);
     BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
     QRCodeReader reader = new QRCodeReader();
@@ -235,6 +238,10 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (beepPlayer != null) {
+      beepPlayer.release();
+      beepPlayer = null;
+    }
   }
 
   public void handleDecode(Result rawResult, Bitmap barcode) {
@@ -324,6 +331,9 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
 
   final void light() {
     Camera camera = CameraManager.getCamera();
+    if (camera == null) {
+      return;
+    }
     if (flashOn) {
       middleLayout.setBackground(getResources().getDrawable(R.drawable.bfadgjhfeac));
       Camera.Parameters parameters = camera.getParameters();

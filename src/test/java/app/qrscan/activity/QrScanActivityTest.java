@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,7 @@ public class QrScanActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedImageWithoutQrShowsFailureAndCloses() throws Exception {
         BrowserActivity browser = browser();
         File file = File.createTempFile("blank", ".png");
@@ -118,6 +120,7 @@ public class QrScanActivityTest {
         assertTrue(pick(file).isFinishing());
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertTrue(!URL.equals(loaded(browser)));
+        assertTrue("an unreadable image fails the same way", pick(new File(file.getPath() + ".missing")).isFinishing());
     }
 
     @Test

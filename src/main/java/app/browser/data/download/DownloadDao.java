@@ -129,6 +129,7 @@ public class DownloadDao {
                     ContentValues values = putData(download);
                     db.replace(StringDecoder.decodeBase64(""), null, values);
                 }
+                cursor.close();
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -171,6 +172,7 @@ public class DownloadDao {
                     tasks.add(0, task);
                     cursor.moveToNext();
                 }
+                cursor.close();
                 db.setTransactionSuccessful();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -12,14 +12,10 @@ public final class RgbLuminanceSource extends LuminanceSource {
   private final byte[] luminances;
 
   public RgbLuminanceSource(Bitmap bitmap) {
-    super(bitmap == null ? 1 : bitmap.getWidth(), bitmap == null ? 1 : bitmap.getHeight());
+    super(bitmap.getWidth(), bitmap.getHeight());
     int width = getWidth();
     int height = getHeight();
     luminances = new byte[width * height];
-    if (bitmap == null) {
-      luminances[0] = (byte) 0xff;
-      return;
-    }
     int[] pixels = new int[width * height];
     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
     for (int i = 0; i < pixels.length; i++) {
