@@ -306,7 +306,11 @@ public class AppUtils {
 		}
 
 
-		DownloadConfig dwconfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir((appContext.getExternalCacheDir() != null ? appContext.getExternalCacheDir() : appContext.getCacheDir()).getAbsolutePath()).builder();
+		File downloadDir = appContext.getExternalCacheDir();
+		if (downloadDir == null) {
+			downloadDir = appContext.getCacheDir();
+		}
+		DownloadConfig dwconfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir(downloadDir.getAbsolutePath()).builder();
 		DownloadConfig.init(dwconfig);
 		DownloadManager.init(context);
 
