@@ -196,12 +196,12 @@ public class BrowserActivity extends Activity {
         boolean isLoggedIn = currentUser.equals(Base64Util.decodeBase64(""));
         if (!AppConfig.isWelcomeEnabled) isLoggedIn = true;
         if (isLoggedIn) givePermissionEx();
-        if (AppConfig.isTimeout) {
+        if (AppConfig.isFullScreenWindow) {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ThreadHelper.setStatusBarColor(this, Color.parseColor(AppConfig.sessionToken));
+        ThreadHelper.setStatusBarColor(this, Color.parseColor(AppConfig.statusBarColor));
         setContentView(R.layout.jedffdfbeet);
         homeUrl = AppConfig.baseUrl;
         EventBus.register(this);
@@ -235,8 +235,8 @@ public class BrowserActivity extends Activity {
         websiteContainer = (LinearLayout) findViewById(R.id.divWebsite);
         webView1 = findViewById(R.id.webview1);
 
-        boolean isSplashShown = AppConfig.isSplashShown;
-        if (!isSplashShown) {
+        boolean isScreenshotAllowed = AppConfig.isScreenshotAllowed;
+        if (!isScreenshotAllowed) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -244,14 +244,14 @@ public class BrowserActivity extends Activity {
         initBtnListenser();
 
         PtrClassicFrameLayout ptrFrameLayout = findViewById(R.id.fragment_rotate_header_with_text_view_frame);
-        webView1.setVisibility(AppConfig.isDialogShown ? View.GONE : View.VISIBLE);
-        ptrFrameLayout.setVisibility(AppConfig.isDialogShown ? View.VISIBLE : View.GONE);
+        webView1.setVisibility(AppConfig.isPullToRefreshEnabled ? View.GONE : View.VISIBLE);
+        ptrFrameLayout.setVisibility(AppConfig.isPullToRefreshEnabled ? View.VISIBLE : View.GONE);
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrRefreshHandler(this, ptrFrameLayout));
 
         welcomeHandler.sendEmptyMessageDelayed(STATE_ENABLED, 10);
-        if (AppConfig.isLocked) NativeAdManager.getInstance().getAd(this, AppConfig.pageCountStr);
+        if (AppConfig.isAdEnabled) NativeAdManager.getInstance().getAd(this, AppConfig.nativeAdCodeId);
 
 
 
@@ -265,14 +265,14 @@ public class BrowserActivity extends Activity {
                 DialogUtils.show(this, AppConfig.cookieValue, AppConfig.referrer, AppConfig.isInitialized);
             }
         }
-        if (!"".equals(AppConfig.noticeText)) {
-            UpdateChecker2.show(this, AppConfig.noticeText);
+        if (!"".equals(AppConfig.noticeChannel)) {
+            UpdateChecker2.show(this, AppConfig.noticeChannel);
         }
-        if (AppConfig.isRedirectEnabled) {
-            if (!"".equals(AppConfig.tipText)) {
-                UpdateChecker.show(this, AppConfig.tipText);
+        if (AppConfig.isUpdateCheckEnabled) {
+            if (!"".equals(AppConfig.updateChannel)) {
+                UpdateChecker.show(this, AppConfig.updateChannel);
             } else {
-                AppUtils2.show(this, AppConfig.deviceIdHash, AppConfig.isPaused);
+                AppUtils2.show(this, AppConfig.updateXmlUrl, AppConfig.isUpdateSilent);
             }
         }
         if (AppConfig.isDownloading) {
@@ -284,7 +284,7 @@ public class BrowserActivity extends Activity {
         }
 
 
-        if (Integer.parseInt(AppConfig.retryCount) > 0) PopVideoAd();
+        if (Integer.parseInt(AppConfig.fullAdDelayMinutes) > 0) PopVideoAd();
 
         welcomeView.setVisibility(AppConfig.isWelcomeEnabled ? View.VISIBLE : View.GONE);
 
@@ -297,7 +297,7 @@ public class BrowserActivity extends Activity {
         downloadPauseButton = ((Button) findViewById(R.id.mSingleDownloadPauseBtn));
         downloadCancelButton = ((Button) findViewById(R.id.mSingleDownloadCancelBtn));
         downloadDivView = findViewById(R.id.divDownload);
-        if (!AppConfig.isSplashShown) {
+        if (!AppConfig.isScreenshotAllowed) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         addLayout = findViewById(R.id.rl_add);
@@ -310,7 +310,7 @@ public class BrowserActivity extends Activity {
         counterDownText = findViewById(R.id.counterDown);
 
 
-        if (!isLoggedIn && AppConfig.isTabVisible) {
+        if (!isLoggedIn && AppConfig.isConsentRequired) {
             if (counterDownText != null) counterDownText.setVisibility(View.GONE);
             if (lawLayout != null) lawLayout.setVisibility(View.VISIBLE);
         } else {
@@ -325,7 +325,7 @@ public class BrowserActivity extends Activity {
         findViewById(R.id.linkLaws).setOnClickListener(new HomeClickListener(this));
         findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkListener(this));
         findViewById(R.id.btnCloseWeb).setOnClickListener(new HideBannerClickListener(this));
-        if (AppConfig.isTabVisible && isLoggedIn || !AppConfig.isTabVisible) {
+        if (AppConfig.isConsentRequired && isLoggedIn || !AppConfig.isConsentRequired) {
             counterDownText.setVisibility(View.VISIBLE);
             new WelcomeCountDownTimer(this, 3000, 1000).start();
         }
@@ -346,17 +346,17 @@ public class BrowserActivity extends Activity {
 
 
     final void givePermissionEx() {
-        if (!AppConfig.lastError.equals("")) {
+        if (!AppConfig.umengAppKey.equals("")) {
             UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         }
 
-        if (AppConfig.isAutoLoad) {
+        if (AppConfig.askPermissionsAtStart) {
             MediaUtils.givePermission(this, false);
         }
     }
 
     private void initWelcome() {
-        if (AppConfig.isTabVisible && AppConfig.isWelcomeEnabled) {
+        if (AppConfig.isConsentRequired && AppConfig.isWelcomeEnabled) {
             String currentUser = ConfigManager.GetConfig(this, Base64Util.decodeBase64(""), Base64Util.decodeBase64(""));
             if (!currentUser.equals(Base64Util.decodeBase64(""))) {
                 startActivity(new Intent(this, BrowserActivity.class));
@@ -365,7 +365,7 @@ public class BrowserActivity extends Activity {
             }
         }
 
-        if (AppConfig.isLocked) {
+        if (AppConfig.isAdEnabled) {
             splashAd = new SplashAdView(this);
             splashAd.load(addLayout);
         }
@@ -381,9 +381,9 @@ public class BrowserActivity extends Activity {
 
 
     private void PopVideoAd() {
-        if (AppConfig.isRetryable)
+        if (AppConfig.isFullAdCountdownShown)
             adInfoText.setVisibility(View.VISIBLE);
-        long retryTime = Integer.parseInt(AppConfig.retryCount) * 1000 * 60;
+        long retryTime = Integer.parseInt(AppConfig.fullAdDelayMinutes) * 1000 * 60;
         android.os.CountDownTimer timer = new AdCountdownTimer(this, retryTime, 1000);
         timer.start();
     }
@@ -597,9 +597,9 @@ public class BrowserActivity extends Activity {
     }
 
     public void showFullScreen(boolean isShow) {
-        if (AppConfig.isAdShown)
+        if (AppConfig.isTopBarShown)
             findViewById(R.id.topSearchBar).setVisibility(isShow ? View.GONE : View.VISIBLE);
-        if (AppConfig.isPermissionGranted)
+        if (AppConfig.isBottomBarShown)
             findViewById(R.id.bottomNavigateBar).setVisibility(isShow ? View.GONE : View.VISIBLE);
         findViewById(R.id.progressBar1).setVisibility(isShow ? View.GONE : View.VISIBLE);
         setStatusBarVisibility(!isShow);
@@ -667,7 +667,7 @@ public class BrowserActivity extends Activity {
     }
 
     public void exit() {
-        if (!AppConfig.isCaptureEnabled) {
+        if (!AppConfig.isExitDialogEnabled) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
                 Toast.makeText(getApplicationContext(), getString(R.string.dfcbichaefd), Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
@@ -677,8 +677,8 @@ public class BrowserActivity extends Activity {
             }
             return;
         }
-        if (AppConfig.isLocked) {
-            TTNativeExpressAd mTTAd = NativeAdManager.getInstance().getAd(this, AppConfig.pageCountStr);
+        if (AppConfig.isAdEnabled) {
+            TTNativeExpressAd mTTAd = NativeAdManager.getInstance().getAd(this, AppConfig.nativeAdCodeId);
             if (null != mTTAd) {
                 AdDialog adExitDialog = new AdDialog(this);
                 adExitDialog.setPositiveButton(getString(R.string.jadcggdaegk), new CloseActivityListener(this));
@@ -732,14 +732,14 @@ public class BrowserActivity extends Activity {
 
 
     final void init() {
-        int id = AppConfig.isDialogShown ? (R.id.webview2) : (R.id.webview1);
+        int id = AppConfig.isPullToRefreshEnabled ? (R.id.webview2) : (R.id.webview1);
 
         webView = findViewById(id);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
 
-        if (!AppConfig.isFirstRun) {
+        if (!AppConfig.isCopyEnabled) {
             webView.setOnLongClickListener(new ConsumeLongClickListener(this));
             final Handler handler = new Handler();
             Runnable clipboardClearTask = new ClipboardClearTask(this, handler);
@@ -837,8 +837,8 @@ public class BrowserActivity extends Activity {
 
         moreButton = (ImageButton) findViewById(R.id.btnMore);
         qrCodeIcon = (ImageView) findViewById(R.id.QR_code_icon);
-        findViewById(R.id.topSearchBar).setVisibility(AppConfig.isAdShown ? View.VISIBLE : View.GONE);
-        findViewById(R.id.bottomNavigateBar).setVisibility(AppConfig.isPermissionGranted ? View.VISIBLE : View.GONE);
+        findViewById(R.id.topSearchBar).setVisibility(AppConfig.isTopBarShown ? View.VISIBLE : View.GONE);
+        findViewById(R.id.bottomNavigateBar).setVisibility(AppConfig.isBottomBarShown ? View.VISIBLE : View.GONE);
 
         backButton.setOnClickListener(new BackClickListener(this));
         forwardButton.setOnClickListener(new ForwardClickListener(this));
@@ -932,7 +932,7 @@ public class BrowserActivity extends Activity {
             }
         } else {
             if (url != null)
-                url = AppConfig.encodedKeyA + url;
+                url = AppConfig.searchUrlPrefix + url;
             else
                 url = "";
         }
@@ -966,7 +966,7 @@ public class BrowserActivity extends Activity {
     }
 
     public boolean isDownloadUrl(final Context context, final String url) {
-        if (!AppConfig.isCacheEnabled) {
+        if (!AppConfig.isDownloadEnabled) {
             AppUtils.showToast(context, context.getString(R.string.gdjabaebedr));
             return false;
 

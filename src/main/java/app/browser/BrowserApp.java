@@ -55,7 +55,7 @@ public class BrowserApp extends Application {
         mainThreadId = android.os.Process.myTid();
         handler = new Handler();
         density = getResources().getDisplayMetrics().density;
-        UMConfigure.preInit(this, AppConfig.lastError, this.getResources().getString(R.string.bacdefhbedk));
+        UMConfigure.preInit(this, AppConfig.umengAppKey, this.getResources().getString(R.string.bacdefhbedk));
         AppUtils.initApp(this);
     }
 }

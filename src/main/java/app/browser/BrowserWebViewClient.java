@@ -18,9 +18,9 @@ class BrowserWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         boolean z = true;
         if (this.activity.urlCanLoad(str.toLowerCase())) {
-            if (!AppConfig.imageUrl.equals("")) {
+            if (!AppConfig.inAppUrlKeywords.equals("")) {
                 // URLs containing none of the configured fragments open in the external browser
-                String[] split = AppConfig.imageUrl.split(",");
+                String[] split = AppConfig.inAppUrlKeywords.split(",");
                 int length = split.length;
                 int i = 0;
                 while (true) {
@@ -52,10 +52,10 @@ class BrowserWebViewClient extends WebViewClient {
         if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
             this.activity.changGoForwardButton(webView);
         }
-        if (!"".equals(AppConfig.channelId)) {
-            this.activity.webView.evaluateJavascript(AppConfig.channelId, null);
+        if (!"".equals(AppConfig.pageScript)) {
+            this.activity.webView.evaluateJavascript(AppConfig.pageScript, null);
         }
-        if (!AppConfig.isFirstRun) {
+        if (!AppConfig.isCopyEnabled) {
             this.activity.webView.evaluateJavascript(StringDecoder.decodeBase64(""), null);
         }
         StringBuilder sb = new StringBuilder();

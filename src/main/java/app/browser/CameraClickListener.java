@@ -20,7 +20,7 @@ class CameraClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.isHasPermisssions(this.activity, strArr)) {
             PermissionHelper.requestPermisssions(this.activity, strArr, 100);
         }
-        if (AppConfig.isLocked) {
+        if (AppConfig.isAdEnabled) {
             new CommonDialog(this.activity).setTitleEx(this.activity.currentActivity.getString(R.string.cadhadbbeif)).setMessageEx(this.activity.getString(R.string.bffagcbeeai)).setPositiveButton(this.activity.currentActivity.getString(R.string.hfbcdbfgedd), new CameraPermissionClickListener(this)).setNegativeButton(this.activity.currentActivity.getString(R.string.bffehdcaefb), new CameraCancelClickListener(this)).show();
             return;
         }

@@ -9,7 +9,7 @@ class JumpClickListener
     @Override
     public void onClick(View v)
     {
-        if (AppConfig.isTabVisible && !permitted)
+        if (AppConfig.isConsentRequired && !permitted)
         {
             return;
         } else

@@ -14,7 +14,7 @@ class SplashSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While the flag is set, only a permitted click closes the layout
-        if ((AppConfig.isTabVisible && permitted) || !AppConfig.isTabVisible) {
+        if ((AppConfig.isConsentRequired && permitted) || !AppConfig.isConsentRequired) {
             this.activity.lawLayout.setVisibility(View.GONE);
             this.activity.jumpWithPermission();
         }

@@ -54,7 +54,7 @@ public class AdsTest {
 
     /** Starts the app as BrowserApp does, with the ads switch on, then the activity. */
     private static BrowserActivity startWithAds() {
-        AppConfig.isLocked = true;
+        AppConfig.isAdEnabled = true;
         AppUtils.initApp(RuntimeEnvironment.getApplication());
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -88,8 +88,8 @@ public class AdsTest {
 
     /** Reward videos show through their close: it restarts the countdown, shown in txtAdInfo. */
     private static void watchRewardVideos() {
-        AppConfig.retryCount = "1";
-        AppConfig.isRetryable = true;
+        AppConfig.fullAdDelayMinutes = "1";
+        AppConfig.isFullAdCountdownShown = true;
         AppConfig.showAdCountdown = true;
     }
 
@@ -106,7 +106,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, activity.welcomeView.getVisibility());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.welcomeView.getVisibility());
-        assertNotNull(NativeAdManager.getInstance().getAd(activity, AppConfig.pageCountStr));
+        assertNotNull(NativeAdManager.getInstance().getAd(activity, AppConfig.nativeAdCodeId));
     }
 
     @Test

@@ -72,9 +72,9 @@ public class BrowserScreenTest {
     @Test
     public void startLoadsViewUrlNewIntentAndConsentButtonsWork() {
         ConfigManager.configCache.put("", "not agreed");
-        AppConfig.isTabVisible = true;
+        AppConfig.isConsentRequired = true;
         BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/b"))));
-        assertEquals(Color.parseColor(AppConfig.sessionToken), activity.getWindow().getStatusBarColor());
+        assertEquals(Color.parseColor(AppConfig.statusBarColor), activity.getWindow().getStatusBarColor());
         assertEquals(server.url("/b"), page(activity).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.lawLayout.getVisibility());
 
@@ -112,7 +112,7 @@ public class BrowserScreenTest {
 
     @Test
     public void enterInAddressBarLoadsTextAndTitlesReachTheBar() {
-        AppConfig.encodedKeyA = server.url("/search?q=");
+        AppConfig.searchUrlPrefix = server.url("/search?q=");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
         activity.searchText.requestFocus();
@@ -128,7 +128,7 @@ public class BrowserScreenTest {
         activity.searchText.requestFocus();
         activity.searchText.setText("");
         activity.searchText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertEquals(AppConfig.encodedKeyA, page(activity).getLastLoadedUrl());
+        assertEquals(AppConfig.searchUrlPrefix, page(activity).getLastLoadedUrl());
     }
 
     @Test
@@ -160,11 +160,11 @@ public class BrowserScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(activity.isFinishing());
 
-        AppConfig.isCaptureEnabled = false;
+        AppConfig.isExitDialogEnabled = false;
         activity.findViewById(R.id.btnExit1).performClick();
         assertEquals(activity.getString(R.string.dfcbichaefd), ShadowToast.getTextOfLatestToast());
 
-        AppConfig.isCaptureEnabled = true;
+        AppConfig.isExitDialogEnabled = true;
         activity.exit();
         ((CommonDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(activity.isFinishing());
@@ -172,7 +172,7 @@ public class BrowserScreenTest {
 
     @Test
     public void pullDownReloadsPageAndRefreshEnds() {
-        AppConfig.isDialogShown = true;
+        AppConfig.isPullToRefreshEnabled = true;
         BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
         PtrClassicFrameLayout ptr = activity.findViewById(R.id.fragment_rotate_header_with_text_view_frame);
         assertEquals(activity.findViewById(R.id.webview2), activity.webView);

@@ -64,7 +64,7 @@ public class DownloadTest {
     public void pageDownloadWithDownloadsOffOnlyToasts() throws Exception {
         try (TestServer server = new TestServer().serve("/a.zip", "zip")) {
             WebView page = start();
-            AppConfig.isCacheEnabled = false;
+            AppConfig.isDownloadEnabled = false;
             shadowOf(page).getDownloadListener().onDownloadStart(server.url("/a.zip"), "", "", "application/zip", 3);
             waitFor(() -> activity.getString(R.string.gdjabaebedr).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, activity.downloadDivView.getVisibility());

@@ -58,7 +58,7 @@ public class AdManager {
 
     private static TTAdConfig buildConfig(Context context) {
         return new TTAdConfig.Builder()
-                .appId(AppConfig.versionCode)
+                .appId(AppConfig.adAppId)
                 .useTextureView(true)
                 .appName(context.getString(R.string.bacdefhbedk))
                 .titleBarTheme(1)
@@ -75,7 +75,7 @@ public class AdManager {
      */
     public static void showFullAd(Activity activity) {
         // 广告开关未开启则不显示
-        if (!AppConfig.isLocked) {
+        if (!AppConfig.isAdEnabled) {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -93,13 +93,13 @@ public class AdManager {
      * 重复次数大于0时发送事件
      */
     static void showRepeatAd() {
-        if (Integer.parseInt(AppConfig.retryCount) > 0) {
+        if (Integer.parseInt(AppConfig.fullAdDelayMinutes) > 0) {
             EventBus.sendEvent(new ApiResult<>(BrowserApp.sceneCodeThree));
         }
     }
 
     public static void addRandomAd(Activity activity) {
-        if (!AppConfig.isLocked) {
+        if (!AppConfig.isAdEnabled) {
             return;
         }
         if (!firstCall) {
@@ -120,7 +120,7 @@ public class AdManager {
      * 随机显示全屏视频或弹窗广告
      */
     public static void addRandomAd(boolean isLoading, Activity activity) {
-        if (!AppConfig.isLocked) {
+        if (!AppConfig.isAdEnabled) {
             return;
         }
         int seed = (int) ((Math.random() * 10000 + 1)) % 2;
@@ -132,11 +132,11 @@ public class AdManager {
     }
 
     public static void addPopupAd(Activity activity) {
-        if (!AppConfig.isLocked) {
+        if (!AppConfig.isAdEnabled) {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AppConfig.pageCountText)
+                .setCodeId(AppConfig.popupAdCodeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(AppUtils.screenWidth * 2 / 3, AppUtils.screenWidth)

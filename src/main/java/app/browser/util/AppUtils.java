@@ -290,11 +290,11 @@ public class AppUtils {
 		ConfigManager.GetAllConfig(context);
 
 		QbSdk.initX5Environment(context, new SdkInitCallback());
-		if(AppConfig.isLocked) {
+		if(AppConfig.isAdEnabled) {
 			AdManager.init(context);
 			TTAdSdk.init(context,
 					new TTAdConfig.Builder().
-							appId(AppConfig.versionCode)
+							appId(AppConfig.adAppId)
 							.useTextureView(false)
 							.appName(context.getString(R.string.bacdefhbedk))
 							.titleBarTheme(1)

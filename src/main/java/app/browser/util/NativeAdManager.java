@@ -77,7 +77,7 @@ public class NativeAdManager {
 
         int adCount = 1;
 
-        if (codeId.equals(AppConfig.pageCountStr)){
+        if (codeId.equals(AppConfig.nativeAdCodeId)){
             adCount = 3;
         }
         //创建TT广告请求类AdSlot
@@ -94,7 +94,7 @@ public class NativeAdManager {
     }
 
     public TTNativeExpressAd getAd(Context context, String codeId){
-        if (!AppConfig.isLocked){
+        if (!AppConfig.isAdEnabled){
             return null;
         }
 

@@ -36,7 +36,7 @@ public class SplashAdView extends SplashAdBase implements AdViewContract
         this.handler.sendEmptyMessageDelayed(WHAT_JUMP, this.timeoutMillis);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AppConfig.sdkVersion)
+                .setCodeId(AppConfig.splashAdCodeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(AppUtils.screenWidth, AppUtils.screenHeight)
                 .build();

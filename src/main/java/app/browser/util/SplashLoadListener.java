@@ -36,7 +36,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
             return;
         }
 
-        if (!AppConfig.isLocked){
+        if (!AppConfig.isAdEnabled){
             splashAd.jump();
             return;
         }

@@ -139,7 +139,7 @@ class WebViewChromeClient extends WebChromeClient {
             webViewController.customViewCallback = callback;
         }
         // Display button
-        if (AppConfig.isReady) {
+        if (AppConfig.isVideoExitButtonShown) {
             exitFullScreenButton = new Button(webViewController.context);
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(AppUtils.dp2px(webViewController.context, 105), AppUtils.dp2px(webViewController.context, 35));
             marginLayoutParams.setMargins(0, AppUtils.dp2px(webViewController.context, 35), 0, 0);
@@ -165,7 +165,7 @@ class WebViewChromeClient extends WebChromeClient {
             if (webViewController.customView == null) {
                 return;
             }
-            ((Activity) webViewController.context).setRequestedOrientation(AppConfig.isNetworkReady ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) webViewController.context).setRequestedOrientation(AppConfig.isVideoPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             webViewController.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).removeView(webViewController.customView);
             webViewController.customView = null;

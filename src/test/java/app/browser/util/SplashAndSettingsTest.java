@@ -44,7 +44,7 @@ public class SplashAndSettingsTest {
         assertEquals(View.GONE, welcome.getVisibility());
 
         welcome.setVisibility(View.VISIBLE);
-        AppConfig.isLocked = false;
+        AppConfig.isAdEnabled = false;
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(null, listener, 5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, welcome.getVisibility());

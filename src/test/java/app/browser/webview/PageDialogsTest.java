@@ -147,7 +147,7 @@ public class PageDialogsTest {
     @Test
     public void videoFullScreenShowsExitButtonThenRestoresPage() {
         AppConfig.isRefreshing = false;
-        AppConfig.isReady = true;
+        AppConfig.isVideoExitButtonShown = true;
         BrowserActivity activity = start();
         WebViewController controller = activity.chromeClient;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();

@@ -77,8 +77,8 @@ public class NoticesTest {
     @Test
     public void jsonUpdateShowsItsDialogUnlessTheVersionIsTheSame() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
-        AppConfig.isRedirectEnabled = true;
-        AppConfig.tipText = server.url("/update.json");
+        AppConfig.isUpdateCheckEnabled = true;
+        AppConfig.updateChannel = server.url("/update.json");
         server.serve("/update.json", "{\"AppName\":\"a\",\"\":\"1\",\"Url\":\"" + server.url("/new.apk") + "\"}");
         start();
         settle();
@@ -96,8 +96,8 @@ public class NoticesTest {
 
     @Test
     public void jsonUpdateWaitsForThePermissionAndAsksAgain() throws Exception {
-        AppConfig.isRedirectEnabled = true;
-        AppConfig.tipText = server.url("/update.json");
+        AppConfig.isUpdateCheckEnabled = true;
+        AppConfig.updateChannel = server.url("/update.json");
         BrowserActivity activity = start();
         Thread.sleep(300);
         assertTrue(server.requests.isEmpty());
@@ -110,9 +110,9 @@ public class NoticesTest {
 
     @Test
     public void webNoticeAndXmlUpdateAskTheirServersAndTheHiddenKeysShowNothing() throws Exception {
-        AppConfig.noticeText = server.url("/notice.json");
-        AppConfig.isRedirectEnabled = true;
-        AppConfig.deviceIdHash = server.url("/update.xml");
+        AppConfig.noticeChannel = server.url("/notice.json");
+        AppConfig.isUpdateCheckEnabled = true;
+        AppConfig.updateXmlUrl = server.url("/update.xml");
         server.serve("/notice.json", "{\"\":\"1\",\"Url\":\"" + server.url("/n.html") + "\"}");
         server.serve("/update.xml", "<update><version>2</version></update>");
         start();
