@@ -51,7 +51,7 @@ import app.browser.main.notice.UpdateChecker;
 import app.browser.main.notice.PopupLauncher;
 import app.browser.main.notice.AppInfoFetcher;
 import app.browser.popup.NoticeLauncher;
-import app.browser.main.notice.UpdateChecker2;
+import app.browser.main.notice.NoticeChecker;
 import app.qrscan.activity.CameraUtils;
 import app.qrscan.activity.QrScanActivity;
 import app.browser.webview.WebViewController;
@@ -266,7 +266,7 @@ public class BrowserActivity extends Activity {
             }
         }
         if (!"".equals(AppConfig.noticeChannel)) {
-            UpdateChecker2.show(this, AppConfig.noticeChannel);
+            NoticeChecker.show(this, AppConfig.noticeChannel);
         }
         if (AppConfig.isUpdateCheckEnabled) {
             if (!"".equals(AppConfig.updateChannel)) {

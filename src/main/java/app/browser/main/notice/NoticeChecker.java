@@ -9,7 +9,7 @@ import strings.StringDecoder;
 /**
  * The web notice: asks the channel's server and shows the page it names ({@link NoticeResponseHandler}).
  */
-public class UpdateChecker2 {
+public class NoticeChecker {
     public static void show(Activity activity, String channel) {
         String url = StringDecoder.decodeBase64("") + channel + AppUtils.getParas(activity, channel);
         HttpUtil.get(url, new NoticeResponseHandler(activity));
