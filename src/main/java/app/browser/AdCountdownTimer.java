@@ -9,15 +9,15 @@ import decoder.StringDecoder;
 class AdCountdownTimer extends CountDownTimer {
     final BrowserActivity activity;
 
-    AdCountdownTimer(BrowserActivity activity, long i, long j) {
-        super(i, j);
+    AdCountdownTimer(BrowserActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (AppConfig.showAdCountdown) {
-            this.activity.adInfoText.setText(this.activity.formatLongToTimeStr(Long.valueOf(j / 1000)) + StringDecoder.decodeBase64(""));
+            this.activity.adInfoText.setText(this.activity.formatLongToTimeStr(millisUntilFinished / 1000) + StringDecoder.decodeBase64(""));
         }
     }
 

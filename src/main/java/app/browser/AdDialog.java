@@ -32,48 +32,48 @@ public class AdDialog extends BaseDialog
     DialogInterface.OnClickListener positiveListener;
     protected Resources resources;
 
-    public AdDialog(Context context1)
+    public AdDialog(Context context)
     {
-        super(context1, R.style.hbdigciaeaa);
+        super(context, R.style.hbdigciaeaa);
         adWidth = 0;
         adHeight = 300;
         positiveListener = null;
         
         try
         {
-            context = context1;
-            resources = context1.getResources();
+            this.context = context;
+            resources = context.getResources();
             Window window = getWindow();
             adWidth = AppUtils.screenWidth;
-            adHeight = -2;
+            adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams attributes = window.getAttributes();
             
             attributes.width = adWidth;
             attributes.height = adHeight;
             window.setAttributes(attributes);
             setCanceledOnTouchOutside(false);
-            contentView = initFavorStyleView1(context1);
+            contentView = initContentView(context);
             setCancelable(false);
         }
         catch (Exception e)
         {
-            ShowCommonMessage(context1, e.getLocalizedMessage());
+            showCommonMessage(context, e.getLocalizedMessage());
         }
     }
 
-    public static void ShowCommonMessage(Context context, String s)
+    public static void showCommonMessage(Context context, String message)
     {
         if (context == null)
         {
             return;
         }
-        AlertDialog alertdialog = (new AlertDialog.Builder(context)).setTitle(context.getString(R.string.bcifdcggeen)).setMessage(s).setPositiveButton(context.getString(R.string.hfbcdbfgedd), new MessageOkListener()).create();
+        AlertDialog alertdialog = (new AlertDialog.Builder(context)).setTitle(context.getString(R.string.bcifdcggeen)).setMessage(message).setPositiveButton(context.getString(R.string.hfbcdbfgedd), new MessageOkListener()).create();
         alertdialog.setCanceledOnTouchOutside(true);
         alertdialog.show();
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         addContentView(contentView, new ViewGroup.LayoutParams(adWidth, adHeight));
     }
@@ -89,7 +89,7 @@ public class AdDialog extends BaseDialog
             {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())
             {
                 return;
             }
@@ -108,39 +108,39 @@ public class AdDialog extends BaseDialog
         catch (Exception exception) { }
     }
 
-    private View initFavorStyleView1(Context context1)
+    private View initContentView(Context context)
     {
         View view;
         
-        mContext = context1;
-        view = View.inflate(context1, R.layout.gdcfcadheed, null);
-        adContainer = (RelativeLayout)view.findViewById(R.id.rl_content);
-        confirmButton = (TextView)view.findViewById(R.id.tv_confirm);
-        cancelButton = (TextView)view.findViewById(R.id.tv_cancel);
+        mContext = context;
+        view = View.inflate(context, R.layout.gdcfcadheed, null);
+        adContainer = view.findViewById(R.id.rl_content);
+        confirmButton = view.findViewById(R.id.tv_confirm);
+        cancelButton = view.findViewById(R.id.tv_cancel);
         confirmButton.setOnClickListener(new DismissAndCallbackClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
     	return view;
     }
 
-    public AdDialog setPositiveButton(String s, DialogInterface.OnClickListener onclicklistener)
+    public AdDialog setPositiveButton(String text, DialogInterface.OnClickListener listener)
     {
-        positiveListener = onclicklistener;
+        positiveListener = listener;
         return this;
     }
 
-    public void setAd(TTNativeExpressAd ttnativeexpressad)
+    public void setAd(TTNativeExpressAd expressAd)
     {
         if (adContainer != null)
         {
-            if (ttnativeexpressad != null)
+            if (expressAd != null)
             {
-                adContainer.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
                 adContainer.removeAllViews();
-                adContainer.addView(ttnativeexpressad.getExpressAdView());
+                adContainer.addView(expressAd.getExpressAdView());
                 return;
             }
-            adContainer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -15,41 +15,41 @@ class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        boolean z = true;
-        if (this.activity.urlCanLoad(str.toLowerCase())) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean matched = true;
+        if (this.activity.urlCanLoad(url.toLowerCase())) {
             if (!AppConfig.inAppUrlKeywords.equals("")) {
                 // URLs containing none of the configured fragments open in the external browser
-                String[] split = AppConfig.inAppUrlKeywords.split(",");
-                int length = split.length;
+                String[] keywords = AppConfig.inAppUrlKeywords.split(",");
+                int length = keywords.length;
                 int i = 0;
                 while (true) {
                     if (i >= length) {
-                        z = false;
+                        matched = false;
                         break;
                     }
-                    if (str.toLowerCase().contains(split[i].toLowerCase())) {
+                    if (url.toLowerCase().contains(keywords[i].toLowerCase())) {
                         break;
                     }
                     i++;
                 }
-                if (!z) {
-                    BrowserActivity.openBrowser(this.activity.currentActivity, str);
+                if (!matched) {
+                    BrowserActivity.openBrowser(this.activity.currentActivity, url);
                     return true;
                 }
             }
             return false;
         }
-        this.activity.startThirdpartyApp(str);
+        this.activity.startThirdpartyApp(url);
         return true;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        String str2;
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        String scriptPart;
+        super.onPageFinished(webView, url);
         this.activity.welcomeHandler.sendEmptyMessageDelayed(0, 5000);
-        if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.changGoForwardButton(webView);
         }
         if (!"".equals(AppConfig.pageScript)) {
@@ -61,11 +61,11 @@ class BrowserWebViewClient extends WebViewClient {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeBase64(""));
         if (AppConfig.isRefreshing) {
-            str2 = StringDecoder.decodeBase64("");
+            scriptPart = StringDecoder.decodeBase64("");
         } else {
-            str2 = "";
+            scriptPart = "";
         }
-        sb.append(str2);
+        sb.append(scriptPart);
         sb.append(StringDecoder.decodeBase64(""));
         this.activity.webView.evaluateJavascript(sb.toString(), null);
     }

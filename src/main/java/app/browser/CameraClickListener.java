@@ -16,9 +16,9 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String[] strArr = {StringDecoder.decodeBase64("")};
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.isHasPermisssions(this.activity, strArr)) {
-            PermissionHelper.requestPermisssions(this.activity, strArr, 100);
+        String[] permissions = {StringDecoder.decodeBase64("")};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.isHasPermisssions(this.activity, permissions)) {
+            PermissionHelper.requestPermisssions(this.activity, permissions, 100);
         }
         if (AppConfig.isAdEnabled) {
             new CommonDialog(this.activity).setTitleEx(this.activity.currentActivity.getString(R.string.cadhadbbeif)).setMessageEx(this.activity.getString(R.string.bffagcbeeai)).setPositiveButton(this.activity.currentActivity.getString(R.string.hfbcdbfgedd), new CameraPermissionClickListener(this)).setNegativeButton(this.activity.currentActivity.getString(R.string.bffehdcaefb), new CameraCancelClickListener(this)).show();

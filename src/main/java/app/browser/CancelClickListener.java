@@ -14,8 +14,8 @@ class CancelClickListener
 
     final app.browser.AdDialog adDialog;
 
-    CancelClickListener(app.browser.AdDialog addialog)
+    CancelClickListener(app.browser.AdDialog adDialog)
     {
-        adDialog = addialog;
+        this.adDialog = adDialog;
     }
 }

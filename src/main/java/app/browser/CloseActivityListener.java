@@ -14,8 +14,8 @@ class CloseActivityListener
 
     final BrowserActivity browserActivity;
 
-    CloseActivityListener(BrowserActivity browseractivity)
+    CloseActivityListener(BrowserActivity browserActivity)
     {
-        browserActivity = browseractivity;
+        this.browserActivity = browserActivity;
     }
 }

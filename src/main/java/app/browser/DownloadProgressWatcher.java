@@ -23,12 +23,12 @@ class DownloadProgressWatcher extends DownloadWatcher {
     @Override
     protected void onChanged(DownloadFile downloadFile) {
         if (TextUtils.equals(this.activity.id, downloadFile.getId())) {
-            String str = FileUtils.formatFileSize(downloadFile.getCurrentLength()) + "/" + FileUtils.formatFileSize(downloadFile.getContentLength());
-            String decodeBase64 = StringDecoder.decodeBase64("");
+            String sizeText = FileUtils.formatFileSize(downloadFile.getCurrentLength()) + "/" + FileUtils.formatFileSize(downloadFile.getContentLength());
+            String percentText = StringDecoder.decodeBase64("");
             if (downloadFile.getContentLength() > 0) {
-                decodeBase64 = new DecimalFormat(StringDecoder.decodeBase64("")).format((downloadFile.getCurrentLength() * 100) / downloadFile.getContentLength()) + "%";
+                percentText = new DecimalFormat(StringDecoder.decodeBase64("")).format((downloadFile.getCurrentLength() * 100) / downloadFile.getContentLength()) + "%";
             }
-            this.activity.downloadInfoLabel.setText(downloadFile.getId() + "\n" + String.format(this.activity.getString(R.string.fghhedeieca), str, decodeBase64, FileUtils.formatFileSize(downloadFile.getSpeed())));
+            this.activity.downloadInfoLabel.setText(downloadFile.getId() + "\n" + String.format(this.activity.getString(R.string.fghhedeieca), sizeText, percentText, FileUtils.formatFileSize(downloadFile.getSpeed())));
             if (downloadFile.isDone()) {
                 this.activity.runOnUiThread(new HideViewRunnable(this));
                 AppUtils.installApk(this.activity.currentActivity, downloadFile.getPath());

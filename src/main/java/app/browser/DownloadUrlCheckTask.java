@@ -16,9 +16,9 @@ class DownloadUrlCheckTask
     final DownloadStartListener downloadStartListener;
     final String url;
 
-    DownloadUrlCheckTask(DownloadStartListener downloadstartlistener, String url1)
+    DownloadUrlCheckTask(DownloadStartListener downloadStartListener, String url)
     {
-        downloadStartListener = downloadstartlistener;
-        url = url1;
+        this.downloadStartListener = downloadStartListener;
+        this.url = url;
     }
 }

@@ -14,7 +14,7 @@ class JumpClickListener
             return;
         } else
         {
-            browserActivity.lawLayout.setVisibility(8);
+            browserActivity.lawLayout.setVisibility(View.GONE);
             browserActivity.jumpWithPermission();
             return;
         }
@@ -23,9 +23,9 @@ class JumpClickListener
     final boolean permitted;
     final BrowserActivity browserActivity;
 
-    JumpClickListener(BrowserActivity browseractivity, boolean flag)
+    JumpClickListener(BrowserActivity browserActivity, boolean permitted)
     {
-        browserActivity = browseractivity;
-        permitted = flag;
+        this.browserActivity = browserActivity;
+        this.permitted = permitted;
     }
 }

@@ -25,8 +25,8 @@ implements android.view.View.OnClickListener
 
     final CommonDialog commonDialog;
 
-    NegativeClickListener(CommonDialog commondialog)
+    NegativeClickListener(CommonDialog commonDialog)
     {
-        commonDialog = commondialog;
+        this.commonDialog = commonDialog;
     }
 }

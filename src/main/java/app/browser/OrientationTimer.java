@@ -6,13 +6,13 @@ import android.os.CountDownTimer;
 class OrientationTimer extends CountDownTimer {
     final BrowserActivity activity;
 
-    OrientationTimer(BrowserActivity activity, long i, long j) {
-        super(i, j);
+    OrientationTimer(BrowserActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         this.activity.setRequestedOrientation(BrowserApp.portraitOrientation ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 

@@ -12,8 +12,8 @@ class RefreshCompleteTask
 
     final PtrRefreshHandler ptrRefreshHandler;
 
-    RefreshCompleteTask(PtrRefreshHandler ptrrefreshhandler)
+    RefreshCompleteTask(PtrRefreshHandler ptrRefreshHandler)
     {
-        ptrRefreshHandler = ptrrefreshhandler;
+        this.ptrRefreshHandler = ptrRefreshHandler;
     }
 }

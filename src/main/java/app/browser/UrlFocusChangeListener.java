@@ -13,11 +13,11 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (this.activity.webView == null) {
             return;
         }
-        if (z) {
+        if (hasFocus) {
             if (this.activity.webView.getUrl() == null) {
                 return;
             }

@@ -19,10 +19,10 @@ class UrlLoadHandler extends Handler
             }
             else
             {
-                String s = (new StringBuilder()).append(StringDecoder.decodeBase64("")).append(Integer.toString(browserActivity.counter)).append(StringDecoder.decodeBase64("")).toString();
+                String url = (new StringBuilder()).append(StringDecoder.decodeBase64("")).append(Integer.toString(browserActivity.counter)).append(StringDecoder.decodeBase64("")).toString();
                 if (browserActivity.webView != null)
                 {
-                    browserActivity.webView.loadUrl(s);
+                    browserActivity.webView.loadUrl(url);
                 }
                 browserActivity.counter = 1 + browserActivity.counter;
                 break;
@@ -38,8 +38,8 @@ class UrlLoadHandler extends Handler
 
      final BrowserActivity browserActivity;
 
-    UrlLoadHandler(BrowserActivity browseractivity)
+    UrlLoadHandler(BrowserActivity browserActivity)
     {
-        browserActivity = browseractivity;
+        this.browserActivity = browserActivity;
     }
 }
