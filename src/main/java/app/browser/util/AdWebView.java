@@ -83,10 +83,10 @@ public class AdWebView extends com.tencent.smtt.sdk.WebView {
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         enableX5FullscreenFunc();
-        IX5WebViewExtension mWebViewExtension = getX5WebViewExtension();
+        IX5WebViewExtension webViewExtension = getX5WebViewExtension();
 
-        if(mWebViewExtension!=null){
-            mWebViewExtension.setScrollBarFadingEnabled(false);
+        if(webViewExtension!=null){
+            webViewExtension.setScrollBarFadingEnabled(false);
         }
 
     }

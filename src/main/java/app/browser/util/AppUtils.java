@@ -82,8 +82,6 @@ public class AppUtils {
 	private static Map<String, String> localNameMap;
 
 	public static String getLocalName(String url) {
-		String local_name = "";
-
 		String defaultSuffix = StringDecoder.decodeBase64("");
 
 		try {
@@ -154,8 +152,7 @@ public class AppUtils {
 			}
 
 			localName = localName.replace("/", "");
-			local_name = localName;
-			return local_name;
+			return localName;
 		} catch (Exception e) {
 			return url;
 		}
@@ -184,8 +181,7 @@ public class AppUtils {
 	}
 
 	public static void startDownload(String url, Context context) {
-		BrowserActivity activity = (BrowserActivity) context;
-		activity.down(url);
+		((BrowserActivity) context).down(url);
 	}
 
 	public static void installApk(Context context, String path) {
@@ -206,7 +202,7 @@ public class AppUtils {
 		}
 	}
 
-	protected static void UpdateExternCard(Context context) {
+	protected static void updateExternalPath(Context context) {
 		if (externalPath.equals("/")) {
 			if (StorageUtils.externalMemoryAvailable()) {
 				String pkgName = context.getPackageName();
@@ -244,7 +240,7 @@ public class AppUtils {
 	}
 
 	public static void permissionSuccessByExternalStorage(Context context) {
-		UpdateExternCard(context);
+		updateExternalPath(context);
 
 		setDecorPath(context, true);
 	}
@@ -268,11 +264,11 @@ public class AppUtils {
 
 
 
-	public static void showToast(Context mContext, String msg) {
-		if (mContext instanceof Activity) {
-			((Activity) mContext).runOnUiThread(new ToastRunnable(mContext, msg));
+	public static void showToast(Context context, String msg) {
+		if (context instanceof Activity) {
+			((Activity) context).runOnUiThread(new ToastRunnable(context, msg));
 		} else {
-			Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -310,8 +306,8 @@ public class AppUtils {
 		if (downloadDir == null) {
 			downloadDir = appContext.getCacheDir();
 		}
-		DownloadConfig dwconfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir(downloadDir.getAbsolutePath()).builder();
-		DownloadConfig.init(dwconfig);
+		DownloadConfig downloadConfig = new DownloadConfig.Builder().setConnectTimeout(10000).setReadTimeout(10000).setMaxTask(3).setMaxThread(3).setAutoResume(true).setRetryCount(3).setDownloadDir(downloadDir.getAbsolutePath()).builder();
+		DownloadConfig.init(downloadConfig);
 		DownloadManager.init(context);
 
 	}
@@ -353,7 +349,7 @@ public class AppUtils {
     /**
      * 释放imageView 的background占用的内存
      */
-    public static void releaseImageViewResouce(View imageView) {
+    public static void releaseImageViewResource(View imageView) {
 		if(imageView == null){
 			return;
 		}
@@ -366,8 +362,8 @@ public class AppUtils {
         }
     }
 
-	public static void goActivity(Activity fromActiviy, Class<?> toActivity) {
-		goActivity(fromActiviy, toActivity, true);
+	public static void goActivity(Activity fromActivity, Class<?> toActivity) {
+		goActivity(fromActivity, toActivity, true);
 	}
 
     public static void goActivity(Context fromContext, Class<?> toActivity, boolean isExcludeRecent) {

@@ -23,9 +23,9 @@ public class ConfigManager {
     public static void GetAllConfig(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decodeBase64(""), Context.MODE_PRIVATE);
         Map<String, ?> resultMap = sharedPreferences.getAll();
-        for (Map.Entry<String, ?> entity : resultMap.entrySet()) {
-            String key = entity.getKey();
-            Object value = entity.getValue();
+        for (Map.Entry<String, ?> entry : resultMap.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
             configCache.put(key, value);
         }
     }
@@ -61,7 +61,7 @@ public class ConfigManager {
 
     public static long GetConfig(Context context, String key, long defaultValue) {
         if (key != null && configCache.containsKey(key)) {
-            return ((Long) configCache.get(key)).longValue();
+            return (Long) configCache.get(key);
         }
         return defaultValue;
     }

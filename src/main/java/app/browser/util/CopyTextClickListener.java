@@ -13,8 +13,8 @@ class CopyTextClickListener implements View.OnClickListener {
     final Activity activity;
     final EditText textField;
 
-    CopyTextClickListener(Activity activity2, EditText editText) {
-        this.activity = activity2;
+    CopyTextClickListener(Activity activity, EditText editText) {
+        this.activity = activity;
         this.textField = editText;
     }
 

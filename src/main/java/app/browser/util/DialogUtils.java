@@ -10,15 +10,15 @@ import app.browser.R;
  **/
 public class DialogUtils {
 
-    public static void show(Context context, String description, String url, boolean needLock) {
+    public static void show(Context context, String description, String url, boolean optional) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog alertDialog = builder.setTitle(context.getString(R.string.cadhadbbeif))
                 .setMessage(description)
                 .setCancelable(false)
-                .setNegativeButton(context.getString(R.string.bffehdcaefb), new ExitOnDismissListener(needLock))
+                .setNegativeButton(context.getString(R.string.bffehdcaefb), new ExitOnDismissListener(optional))
                 .setPositiveButton(context.getString(R.string.hfbcdbfgedd), new OpenUrlDialogListener(url, context))
                 .create();
-        if (!needLock) {
+        if (!optional) {
             alertDialog.setCancelable(false);
         }
         alertDialog.show();

@@ -3,16 +3,16 @@ package app.browser.util;
 import android.content.DialogInterface;
 
 class ExitOnDismissListener implements DialogInterface.OnClickListener {
-    final boolean shouldExit;
+    final boolean optional;
 
-    ExitOnDismissListener(boolean z) {
-        this.shouldExit = z;
+    ExitOnDismissListener(boolean optional) {
+        this.optional = optional;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
-        if (!this.shouldExit) {
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (!this.optional) {
             System.exit(0);
         }
     }

@@ -7,28 +7,28 @@ import java.util.List;
 
 class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    final NativeAdManager fragment;
+    final NativeAdManager adManager;
     final String slotKey;
 
-    ExpressAdLoadListener(NativeAdManager fragment, String slotKey) {
-        this.fragment = fragment;
+    ExpressAdLoadListener(NativeAdManager adManager, String slotKey) {
+        this.adManager = adManager;
         this.slotKey = slotKey;
     }
 
     @Override
     public void onError(int code, String message) {
-        ToastUtils.showToast(this.fragment.context, message);
-        this.fragment.setRefreshing(slotKey, false);
+        ToastUtils.showToast(this.adManager.context, message);
+        this.adManager.setRefreshing(slotKey, false);
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        this.fragment.setRefreshing(slotKey, false);
+        this.adManager.setRefreshing(slotKey, false);
         if (ads == null || ads.isEmpty())
             return;
         for (TTNativeExpressAd ad : ads) {
             ad.render();
         }
-        this.fragment.map.put(slotKey, ads);
+        this.adManager.map.put(slotKey, ads);
     }
 }

@@ -12,11 +12,11 @@ import codec.Base64Utils;
 
 class ExpressAdToastListener implements TTAdNative.NativeExpressAdListener {
 
-    final NativeAdManager fragment;
+    final NativeAdManager adManager;
     final Context toastContext;
 
-    ExpressAdToastListener(NativeAdManager fragment, Context context) {
-        this.fragment = fragment;
+    ExpressAdToastListener(NativeAdManager adManager, Context context) {
+        this.adManager = adManager;
         this.toastContext = context;
     }
 
@@ -33,6 +33,6 @@ class ExpressAdToastListener implements TTAdNative.NativeExpressAdListener {
         for (TTNativeExpressAd ad : ads) {
             ad.render();
         }
-        this.fragment.ad = ads.get(0);
+        this.adManager.ad = ads.get(0);
     }
 }

@@ -14,9 +14,9 @@ public class FilePathResolver {
 
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 11) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
             return getRealPathFromUri_BelowApi11(context, contentUri);
-        } else if (sdkVersion < 19) {
+        } else if (sdkVersion < Build.VERSION_CODES.KITKAT) {
             return getRealPathFromUri_Api11To18(context, contentUri);
         } else {
             return getRealPathFromUri_AboveApi19(context, contentUri);
@@ -32,10 +32,10 @@ public class FilePathResolver {
             }
             String id = splits.length > 1 ? splits[1] : splits[0];
             String[] column = {Base64Utils.decodeBase64("")};
-            String sel = Base64Utils.decodeBase64("");
+            String selection = Base64Utils.decodeBase64("");
             String[] selectionArgs = new String[]{id};
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    column, sel, selectionArgs, null);
+                    column, selection, selectionArgs, null);
             String filePath = null;
             int columnIndex = cursor.getColumnIndex(column[0]);
             if (columnIndex >= 0 && cursor.moveToFirst()) {
@@ -57,8 +57,8 @@ public class FilePathResolver {
         Cursor cursor = cursorLoader.loadInBackground();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndex(proj[0]);
-                result = cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                result = cursor.getString(columnIndex);
             }
             cursor.close();
         }
@@ -71,8 +71,8 @@ public class FilePathResolver {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndex(proj[0]);
-                if (column_index >= 0) result = cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (columnIndex >= 0) result = cursor.getString(columnIndex);
             }
             cursor.close();
         }
