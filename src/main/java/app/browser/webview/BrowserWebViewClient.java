@@ -70,7 +70,7 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView webView1, String url, Bitmap bitmap) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (webViewController.pageHost != null) {
 			webViewController.pageHost.onReceivedTitle(url);
 		}
@@ -78,8 +78,8 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onLoadResource(WebView webView1, String url) {
-		super.onLoadResource(webView1, url);
+	public void onLoadResource(WebView view, String url) {
+		super.onLoadResource(view, url);
 	}
 
 	@Override
@@ -87,12 +87,12 @@ class BrowserWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 
-	public void onReceivedSslError(WebView wbView, SslErrorHandler handler, SslError error) {
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 		handler.cancel();
 	}
 
 	@Override
-	public void onReceivedSslError(WebView wbView, SslErrorHandler handler, com.tencent.smtt.export.external.interfaces.SslError error) {
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, com.tencent.smtt.export.external.interfaces.SslError error) {
 		handler.cancel();
 	}
 
@@ -110,7 +110,7 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 
 		return null;
 	}

@@ -66,9 +66,8 @@ public class DraggableWebPage extends Activity implements View.OnTouchListener {
 
 		setFullScreenWebViewLayoutParam();
 
-		final DraggableWebPage draggableWebPage = this;
-		searchBackground.setOnClickListener(new SearchClickListener(draggableWebPage));
-		voiceIcon.setOnClickListener(new ReloadClickListener(draggableWebPage));
+		searchBackground.setOnClickListener(new SearchClickListener(this));
+		voiceIcon.setOnClickListener(new ReloadClickListener(this));
 		activity.registerForContextMenu(webViewRoot);
 
 		return rootView;

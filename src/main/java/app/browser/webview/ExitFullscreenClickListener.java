@@ -15,7 +15,7 @@ class ExitFullscreenClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.chromeClient.exitFullScreenButton != null) {
             ((ViewGroup) ((Activity) this.chromeClient.webViewController.context).getWindow().getDecorView()).removeView(this.chromeClient.exitFullScreenButton);
             this.chromeClient.exitFullScreenButton = null;

@@ -1,6 +1,7 @@
 package app.browser.webview;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
@@ -16,10 +17,10 @@ class ExitFullscreenTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (this.chromeClient.exitFullScreenButton != null) {
             this.chromeClient.exitFullScreenButton.setText(((Activity) this.chromeClient.webViewController.context)
-                    .getResources().getConfiguration().orientation == 2
+                    .getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? StringDecoder.decodeBase64("")
                     : StringDecoder.decodeBase64(""));
             this.chromeClient.exitFullScreenButton.bringToFront();

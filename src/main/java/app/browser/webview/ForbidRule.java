@@ -1,7 +1,7 @@
 package app.browser.webview;
 
 /**
- * A rule that forbids pages, handed to {@link WebViewController#setForbitRules}.
+ * A rule that forbids pages, handed to {@link WebViewController#setForbidRules}.
  */
 public class ForbidRule {
 }

@@ -19,7 +19,7 @@ class GeoPermissionClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.callback.invoke(this.origin, true, true);
     }
 }

@@ -12,8 +12,8 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int process = (int) valueAnimator.getAnimatedValue();
-        webViewController.progressBar.setProgress(process);
-        webViewController.progress = process;
+        int progress = (int) valueAnimator.getAnimatedValue();
+        webViewController.progressBar.setProgress(progress);
+        webViewController.progress = progress;
     }
 }

@@ -11,7 +11,7 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (page.webView != null) {
             page.webView.reload();
         }

@@ -1,7 +1,6 @@
 package app.browser.webview;
 
 import android.animation.ValueAnimator;
-import android.widget.RelativeLayout;
 
 class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -15,8 +14,7 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         float currentFraction = (float) animation.getAnimatedValue();
         swipeWebView.slideLayout.setTranslationY(-swipeWebView.slideDistance * currentFraction);
-        RelativeLayout slideLayout = swipeWebView.slideLayout;
-        slideLayout.setAlpha(1 - currentFraction);
+        swipeWebView.slideLayout.setAlpha(1 - currentFraction);
         swipeWebView.setTranslationY(swipeWebView.slideDistance * (1 - currentFraction));
     }
 }

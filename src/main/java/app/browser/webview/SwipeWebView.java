@@ -79,9 +79,9 @@ public class SwipeWebView extends AdWebView {
         this.parentId = index;
     }
 
-    public void setTwoHead(RelativeLayout slideLayout, View slideWebView) {
+    public void setTwoHead(RelativeLayout slideLayout, View secondaryView) {
         this.slideLayout = slideLayout;
-        this.secondaryView = slideWebView;
+        this.secondaryView = secondaryView;
         slideLayout.post(new DimensionInitRunnable(this));
     }
 

@@ -52,11 +52,11 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 new AlertDialog.Builder(webViewController.context)
                         .setTitle(webViewController.context.getString(R.string.dialog_title))
-                        .setMessage(String.valueOf(request.getOrigin()) + " requests access to: " + Arrays.toString(request.getResources()))
+                        .setMessage(request.getOrigin() + " requests access to: " + Arrays.toString(request.getResources()))
                         .setCancelable(false)
                         .setPositiveButton(webViewController.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
@@ -78,11 +78,11 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         try {
-            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(s1).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmClickListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelClickListener(this, jsResult)).show();
+            new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dialog_title)).setMessageEx(message).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmClickListener(this, result)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelClickListener(this, result)).show();
         } catch (Exception e) {
-            jsResult.cancel();
+            result.cancel();
         }
         return true;
     }
@@ -98,8 +98,8 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-        new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.confirm_title)).setMessageEx(s1).setTitleIcon(R.drawable.ic_dialog_title).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmDialogListener(this, jsResult)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelDialogListener(this, jsResult)).show();
+    public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+        new CommonDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.confirm_title)).setMessageEx(message).setTitleIcon(R.drawable.ic_dialog_title).setPositiveButton(webViewController.context.getString(R.string.ok), new JsConfirmDialogListener(this, result)).setNegativeButton(webViewController.context.getString(R.string.cancel), new JsCancelDialogListener(this, result)).show();
 
         return true;
     }
@@ -133,7 +133,7 @@ class WebViewChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webViewController.customView = view;
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).addView(webViewController.customView, layoutParam);
             webViewController.customViewCallback = callback;
@@ -183,17 +183,17 @@ class WebViewChromeClient extends WebChromeClient {
 
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        if (webViewController.progress >= 95 && i >= 40) {
+    public void onProgressChanged(WebView webView, int newProgress) {
+        if (webViewController.progress >= 95 && newProgress >= 40) {
             webViewController.anim(webViewController.progress, 100, 100);
         }
-        if (i >= 40 && webViewController.progressBar.getVisibility() == View.VISIBLE) {
+        if (newProgress >= 40 && webViewController.progressBar.getVisibility() == View.VISIBLE) {
             webViewController.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && webViewController.webView.getVisibility() != View.VISIBLE) {
+        if (newProgress >= 60 && webViewController.webView.getVisibility() != View.VISIBLE) {
             webViewController.webView.setVisibility(View.VISIBLE);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
 
@@ -230,18 +230,18 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
-        webViewController.addHistory(webView, s);
-        webViewController.homeUrl = s;
+    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        webViewController.addHistory(webView, title);
+        webViewController.pageTitle = title;
         if (null != webViewController.pageHost) {
-            webViewController.pageHost.onReceivedTitle(webViewController.homeUrl);
+            webViewController.pageHost.onReceivedTitle(webViewController.pageTitle);
         }
     }
 
     @Override
-    public boolean onCreateWindow(WebView webView, boolean b, boolean b1, Message message) {
-        return super.onCreateWindow(webView, b, b1, message);
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
@@ -251,8 +251,8 @@ class WebViewChromeClient extends WebChromeClient {
 
 
     @Override
-    public void onReceivedTouchIconUrl(WebView webView, String s, boolean b) {
-        super.onReceivedTouchIconUrl(webView, s, b);
+    public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        super.onReceivedTouchIconUrl(webView, url, precomposed);
     }
 
 }

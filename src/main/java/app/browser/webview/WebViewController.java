@@ -54,7 +54,7 @@ public class WebViewController {
     View loadingView;
     View errorView;
     ImageCallback imageCallback;
-    String homeUrl;
+    String pageTitle;
     private WebSettings webSettings;
     private int progressBarHeight;
 
@@ -71,11 +71,11 @@ public class WebViewController {
     private List<ForbidRule> forbidRules;
 
     public WebViewController(BrowserActivity pageHost, SwipeWebView webView,
-                            ProgressBar pb, Context context) {
+                            ProgressBar progressBar, Context context) {
 
         this.pageHost = pageHost;
         this.webView = webView;
-        this.progressBar = pb;
+        this.progressBar = progressBar;
 
         this.context = context;
 
@@ -152,7 +152,7 @@ public class WebViewController {
             }
             fullFileName = StringDecoder.decodeBase64("") + fullFileName;
 
-            FileDecoder.DecodeFile(base64Code, fullFileName);
+            FileDecoder.decodeFile(base64Code, fullFileName);
 
             ToastUtils.showToast(context, String.format(context.getString(R.string.jjgfeaiiegj), fullFileName));
         } catch (Exception e) {
@@ -217,11 +217,11 @@ public class WebViewController {
         }
     }
 
-    public void setForbitList(List<String> list) {
+    public void setForbidList(List<String> list) {
         this.forbidList = list;
     }
 
-    public void setForbitRules(List<ForbidRule> list) {
+    public void setForbidRules(List<ForbidRule> list) {
         this.forbidRules = list;
     }
 
@@ -233,7 +233,7 @@ public class WebViewController {
         webChromeClient.onHideCustomView();
     }
 
-    final void addHistory(WebView view, String url) {
+    final void addHistory(WebView view, String title) {
 
     }
 
@@ -244,7 +244,7 @@ public class WebViewController {
         anim(0, 95, 400);
     }
 
-    final void anim(int from, int to, int time) {
+    final void anim(int from, int to, int duration) {
 
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.removeAllUpdateListeners();
@@ -253,7 +253,7 @@ public class WebViewController {
         progressAnimator = ValueAnimator.ofInt(from, to);
         progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
         progressAnimator.addListener(new ProgressAnimatorListener(this));
-        progressAnimator.setDuration(time);
+        progressAnimator.setDuration(duration);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
     }
