@@ -30,8 +30,8 @@ public class DownloadDao {
     public static final String COLUMN_PATH = "path";
 
     //构造函数，获取实例上下文
-    public DownloadDao(Context mContext) {
-        this.mContext = mContext;
+    public DownloadDao(Context context) {
+        this.mContext = context;
         dbHelper = new DatabaseHelper(this.mContext);
         db = dbHelper.getWritableDatabase();
     }
@@ -248,18 +248,18 @@ public class DownloadDao {
 
                 ContentValues values = new ContentValues();
 
-                String status1 = task.getStatus();
+                String status = task.getStatus();
 
-                if (!TextUtils.isEmpty(status1)) {
-                    values.put(StringDecoder.decodeBase64(""), status1);
+                if (!TextUtils.isEmpty(status)) {
+                    values.put(StringDecoder.decodeBase64(""), status);
                 }
-                String size1 = task.getSize();
-                if (!TextUtils.isEmpty(size1) && !"".equals(size1)) {
-                    values.put(StringDecoder.decodeBase64(""), size1);
+                String size = task.getSize();
+                if (!TextUtils.isEmpty(size) && !"".equals(size)) {
+                    values.put(StringDecoder.decodeBase64(""), size);
                 }
-                String type1 = task.getType();
-                if (!TextUtils.isEmpty(type1)) {
-                    values.put(StringDecoder.decodeBase64(""), type1);
+                String type = task.getType();
+                if (!TextUtils.isEmpty(type)) {
+                    values.put(StringDecoder.decodeBase64(""), type);
                 }
                 String pkg = task.getPackageName();
                 if (!TextUtils.isEmpty(pkg)) {

@@ -25,7 +25,7 @@ class NoticeResponseHandler extends BaseHttpCallback { //显示通知回调类
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object result) {
 
     }
 

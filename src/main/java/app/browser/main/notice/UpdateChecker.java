@@ -18,10 +18,10 @@ public class UpdateChecker {
 
     public static void show(Activity activity, String channel) {
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String permission = StringDecoder.decodeBase64("");
-            int pm = ActivityCompat.checkSelfPermission(activity, permission);
-            if (pm != PackageManager.PERMISSION_GRANTED) {
+            int permissionResult = ActivityCompat.checkSelfPermission(activity, permission);
+            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity
                         , new String[]{
                                 StringDecoder.decodeBase64(""),

@@ -24,7 +24,7 @@ class UpdateResponseHandler extends BaseHttpCallback { //升级检查回调类
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object result) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.browser.main.notice;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -54,8 +55,8 @@ class WebDialogRunnable implements Runnable { //显示webview类
         LinearLayout inputLayout = new LinearLayout(outer.activity);
 
         TextView tv = new TextView(outer.activity);
-        tv.setTextColor(0xFF000000);
-        inputLayout.setBackgroundColor(0xFFCCCCCC);
+        tv.setTextColor(Color.BLACK);
+        inputLayout.setBackgroundColor(Color.LTGRAY);
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setText(StringDecoder.decodeBase64(""));
