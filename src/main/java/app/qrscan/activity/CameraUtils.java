@@ -9,16 +9,16 @@ public class CameraUtils {
     public static boolean isCameraCanUse() {
 
         boolean canUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
+            camera = Camera.open();
 
         } catch (Exception e) {
             canUse = false;
         }
         if (canUse) {
-            if (mCamera != null)
-                mCamera.release();
+            if (camera != null)
+                camera.release();
         }
         return canUse;
     }

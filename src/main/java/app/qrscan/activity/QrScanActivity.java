@@ -182,10 +182,10 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
       return null;
     }
     RgbLuminanceSource source = new RgbLuminanceSource(scanBitmap);
-    BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
     QRCodeReader reader = new QRCodeReader();
     try {
-      return reader.decode(bitmap1, hints);
+      return reader.decode(binaryBitmap, hints);
 
     } catch (NotFoundException e) {
       e.printStackTrace();
@@ -353,12 +353,12 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
   public void handleMsg(Message msg) {
     switch (msg.what) {
       case MSG_DECODE_SUCCEEDED: {
-        String json = (String) msg.obj;
-        if (TextUtils.isEmpty(json)) {
+        String text = (String) msg.obj;
+        if (TextUtils.isEmpty(text)) {
           Toast.makeText(QrScanActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
 
         } else {
-          AppUtils.openUrl(QrScanActivity.this, json);
+          AppUtils.openUrl(QrScanActivity.this, text);
         }
         finish();
         if (progressDialog != null) {
