@@ -68,7 +68,6 @@ import app.browser.util.DialogUtils;
 import app.browser.util.NativeAdManager;
 import app.browser.util.PermissionUtils;
 import app.browser.util.SplashAdBase;
-import app.browser.util.AppUtils2;
 import app.browser.util.ConfigManager;
 import app.browser.util.SplashAdView;
 
@@ -272,7 +271,7 @@ public class BrowserActivity extends Activity {
             if (!"".equals(AppConfig.updateChannel)) {
                 UpdateChecker.show(this, AppConfig.updateChannel);
             } else {
-                AppUtils2.show(this, AppConfig.updateXmlUrl, AppConfig.isUpdateSilent);
+                AppUtils.show(this, AppConfig.updateXmlUrl, AppConfig.isUpdateSilent);
             }
         }
         if (AppConfig.isDownloading) {

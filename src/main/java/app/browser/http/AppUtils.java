@@ -14,7 +14,6 @@ import java.util.Locale;
 import java.util.TreeMap;
 
 import app.browser.R;
-import app.browser.util.AppUtils2;
 import app.browser.util.ConfigManager;
 
 /**
@@ -44,7 +43,7 @@ public class AppUtils extends WebView {
     }
 
     public static int getAppVersionCode(Activity activity) {
-        return AppUtils2.getAppVersionCode(activity);
+        return app.browser.util.AppUtils.getAppVersionCode(activity);
     }
 
     public static String getTodayDate() {

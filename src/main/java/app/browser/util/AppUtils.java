@@ -27,8 +27,12 @@ import com.tencent.smtt.sdk.QbSdk;
 import app.browser.R;
 import app.browser.BrowserActivity;
 import app.browser.AppConfig;
+import app.browser.http.BaseHttpCallback;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -381,4 +385,35 @@ public class AppUtils {
             e.printStackTrace();
         }
     }
+
+	/**
+	 * The XML update check: {@link UpdateChecker} runs on its own thread against the given address.
+	 */
+	public static void show(Activity activity, String url, boolean silent) {
+		new Thread(new UpdateChecker(silent, activity, url)).start();
+	}
+
+	public static String getStringContent(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			try (InputStream in = conn.getInputStream()) {
+				return BaseHttpCallback.getRetString(in);
+			} finally {
+				conn.disconnect();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	public static int getAppVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
 }

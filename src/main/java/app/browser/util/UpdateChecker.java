@@ -44,7 +44,7 @@ class UpdateChecker implements Runnable {
 					.equals(DateFormat.getDateInstance().format(new Date())))
 				return;
 		}
-		String content = AppUtils2.getStringContent(this.url);
+		String content = AppUtils.getStringContent(this.url);
 		if (content.contains(StringDecoder.decodeBase64(""))) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -82,7 +82,7 @@ class UpdateChecker implements Runnable {
 						.item(0);
 				String downloadUrl = downloadNode.getTextContent().trim();
 
-				if (!(AppUtils2.getAppVersionCode(this.activity) + "")
+				if (!(AppUtils.getAppVersionCode(this.activity) + "")
 						.equals(latestVersion)) {
 					Looper.prepare();
 					AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
