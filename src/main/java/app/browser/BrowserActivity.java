@@ -95,7 +95,7 @@ public class BrowserActivity extends Activity {
 
     WebView agreementWebView;
 
-    TextView adInfoText, counterDownText, downloadInfoLabel;
+    TextView adInfoText, countDownText, downloadInfoLabel;
 
     EditText searchText;
 
@@ -306,11 +306,11 @@ public class BrowserActivity extends Activity {
         disagreeText = findViewById(R.id.tv_disagree);
         agreeText = findViewById(R.id.tv_agree);
         websiteFrame = findViewById(R.id.frmWebsite);
-        counterDownText = findViewById(R.id.counterDown);
+        countDownText = findViewById(R.id.counterDown);
 
 
         if (!isLoggedIn && AppConfig.isConsentRequired) {
-            if (counterDownText != null) counterDownText.setVisibility(View.GONE);
+            if (countDownText != null) countDownText.setVisibility(View.GONE);
             if (lawLayout != null) lawLayout.setVisibility(View.VISIBLE);
         } else {
             if (lawLayout != null) lawLayout.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class BrowserActivity extends Activity {
         findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkListener(this));
         findViewById(R.id.btnCloseWeb).setOnClickListener(new HideBannerClickListener(this));
         if (AppConfig.isConsentRequired && isLoggedIn || !AppConfig.isConsentRequired) {
-            counterDownText.setVisibility(View.VISIBLE);
+            countDownText.setVisibility(View.VISIBLE);
             new WelcomeCountDownTimer(this, 3000, 1000).start();
         }
 
@@ -458,7 +458,7 @@ public class BrowserActivity extends Activity {
         selectImage();
     }
 
-    final void openCarcme() {
+    final void openCameraCapture() {
         String action = Base64Util.decodeBase64("");
         Intent captureIntent = new Intent(action);
         File file = new File(getFilesDir(), System.currentTimeMillis() + Base64Util.decodeBase64(""));
@@ -474,7 +474,7 @@ public class BrowserActivity extends Activity {
             startActivityForResult(captureIntent, 11);
         } catch (Exception e) {
             ToastUtils.showLongToast(BrowserActivity.this, e.getMessage());
-            releaseUplaod();
+            releaseUpload();
         }
     }
 
@@ -504,7 +504,7 @@ public class BrowserActivity extends Activity {
         builder.setItems(items, new ChooseOptionListener(this)).setOnCancelListener(new ImageChooserCancelListener(this)).show();
     }
 
-    final void releaseUplaod() {
+    final void releaseUpload() {
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(Uri.parse(""));
             filePathCallback = null;
@@ -544,7 +544,7 @@ public class BrowserActivity extends Activity {
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            releaseUplaod();
+            releaseUpload();
         }
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
 
@@ -623,7 +623,7 @@ public class BrowserActivity extends Activity {
         }
     }
 
-    final void changGoForwardButton(com.tencent.smtt.sdk.WebView view) {
+    final void changeGoForwardButton(com.tencent.smtt.sdk.WebView view) {
         if (view.canGoBack())
             backButton.setAlpha(MAX_ALPHA);
         else
@@ -872,7 +872,7 @@ public class BrowserActivity extends Activity {
                         webView.goBack();
                         int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
                         if (currentapiVersion >= 16) {
-                            changGoForwardButton(webView);
+                            changeGoForwardButton(webView);
                         }
                         return true;
                     } else {

@@ -50,7 +50,7 @@ class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         this.activity.welcomeHandler.sendEmptyMessageDelayed(0, 5000);
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
-            this.activity.changGoForwardButton(webView);
+            this.activity.changeGoForwardButton(webView);
         }
         if (!"".equals(AppConfig.pageScript)) {
             this.activity.webView.evaluateJavascript(AppConfig.pageScript, null);

@@ -12,7 +12,7 @@ implements android.content.DialogInterface.OnClickListener
         switch (which)
         {
         case 0:
-            browserActivity.openCarcme();
+            browserActivity.openCameraCapture();
             return;
 
         case 1:

@@ -11,6 +11,6 @@ class ImageChooserCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.activity.releaseUplaod();
+        this.activity.releaseUpload();
     }
 }

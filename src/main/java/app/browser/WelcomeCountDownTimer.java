@@ -12,7 +12,7 @@ class WelcomeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.activity.counterDownText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+        this.activity.countDownText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
     }
 
     @Override

@@ -9,7 +9,7 @@ import decoder.StringDecoder;
 
 public class PermissionHelper {
 
-    public static boolean isHasPermisssions(Context context, String[] permissions){
+    public static boolean hasPermissions(Context context, String[] permissions){
 
 
 
@@ -58,10 +58,10 @@ public class PermissionHelper {
 
     }
 
-    public static void requestPermisssions(Context context, String[] permissions, int requestCode){
+    public static void requestPermissions(Context context, String[] permissions, int requestCode){
 
         if(context!=null&&permissions!=null&&permissions!=null&&permissions.length>0){
-            if (!isHasPermisssions(context,permissions)) {
+            if (!hasPermissions(context,permissions)) {
                 ((Activity)context).requestPermissions(permissions, requestCode);
             }
 
