@@ -163,14 +163,14 @@ public class BrowserActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(ApiResult<String> info) {
-        if (info.getCode() == BrowserApp.sceneCodeOne) {
+        if (info.getCode() == BrowserApp.loadUrlCode) {
             loadUrl(info.getData());
         }
 
-        if (info.getCode() == BrowserApp.sceneCodeThree) {
-            PopVideoAd();
+        if (info.getCode() == BrowserApp.fullAdCode) {
+            popVideoAd();
         }
-        if (info.getCode() == BrowserApp.sceneCodeTwo) {
+        if (info.getCode() == BrowserApp.videoFullScreenCode) {
             checkVertical();
         }
     }
@@ -220,7 +220,7 @@ public class BrowserActivity extends Activity {
         }
         try {
             int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-            if (currentapiVersion >= 11) {
+            if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -231,16 +231,15 @@ public class BrowserActivity extends Activity {
 
         adInfoText = findViewById(R.id.txtAdInfo);
         welcomeView = findViewById(R.id.divWelcome);
-        websiteContainer = (LinearLayout) findViewById(R.id.divWebsite);
+        websiteContainer = findViewById(R.id.divWebsite);
         webView1 = findViewById(R.id.webview1);
 
-        boolean isScreenshotAllowed = AppConfig.isScreenshotAllowed;
-        if (!isScreenshotAllowed) {
+        if (!AppConfig.isScreenshotAllowed) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
 
-        initBtnListenser();
+        initButtonListeners();
 
         PtrClassicFrameLayout ptrFrameLayout = findViewById(R.id.fragment_rotate_header_with_text_view_frame);
         webView1.setVisibility(AppConfig.isPullToRefreshEnabled ? View.GONE : View.VISIBLE);
@@ -283,7 +282,7 @@ public class BrowserActivity extends Activity {
         }
 
 
-        if (Integer.parseInt(AppConfig.fullAdDelayMinutes) > 0) PopVideoAd();
+        if (Integer.parseInt(AppConfig.fullAdDelayMinutes) > 0) popVideoAd();
 
         welcomeView.setVisibility(AppConfig.isWelcomeEnabled ? View.VISIBLE : View.GONE);
 
@@ -292,9 +291,9 @@ public class BrowserActivity extends Activity {
         input.setOnTouchListener(new NoOpTouchListener(this));
 
         downloadInfoLabel = findViewById(R.id.mSingleDownloadInfoLabel);
-        downloadAddButton = ((Button) findViewById(R.id.mSingleDownloadAddBtn));
-        downloadPauseButton = ((Button) findViewById(R.id.mSingleDownloadPauseBtn));
-        downloadCancelButton = ((Button) findViewById(R.id.mSingleDownloadCancelBtn));
+        downloadAddButton = findViewById(R.id.mSingleDownloadAddBtn);
+        downloadPauseButton = findViewById(R.id.mSingleDownloadPauseBtn);
+        downloadCancelButton = findViewById(R.id.mSingleDownloadCancelBtn);
         downloadDivView = findViewById(R.id.divDownload);
         if (!AppConfig.isScreenshotAllowed) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -379,19 +378,19 @@ public class BrowserActivity extends Activity {
     }
 
 
-    private void PopVideoAd() {
+    private void popVideoAd() {
         if (AppConfig.isFullAdCountdownShown)
             adInfoText.setVisibility(View.VISIBLE);
-        long retryTime = Integer.parseInt(AppConfig.fullAdDelayMinutes) * 1000 * 60;
-        android.os.CountDownTimer timer = new AdCountdownTimer(this, retryTime, 1000);
+        long delayMillis = Integer.parseInt(AppConfig.fullAdDelayMinutes) * 1000 * 60;
+        android.os.CountDownTimer timer = new AdCountdownTimer(this, delayMillis, 1000);
         timer.start();
     }
 
-    public String formatLongToTimeStr(Long l) {
+    public String formatLongToTimeStr(Long seconds) {
         int hour = 0;
         int minute = 0;
         int second = 0;
-        second = l.intValue();
+        second = seconds.intValue();
 
         if (second >= 60) {
             minute = second / 60;         //取整
@@ -401,8 +400,7 @@ public class BrowserActivity extends Activity {
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = (hour > 0 || minute > 0 ? hour * 60 + minute + Base64Util.decodeBase64("") : "") + second + Base64Util.decodeBase64("");
-        return strtime;
+        return (hour > 0 || minute > 0 ? hour * 60 + minute + Base64Util.decodeBase64("") : "") + second + Base64Util.decodeBase64("");
     }
 
     public static boolean isNetportUrl(String url) {
@@ -491,10 +489,10 @@ public class BrowserActivity extends Activity {
     }
 
     final void openFileChooseProcess() {
-        Intent i = new Intent(Base64Util.decodeBase64(""));
-        i.addCategory(Base64Util.decodeBase64(""));
-        i.setType(Base64Util.decodeBase64(""));
-        startActivityForResult(Intent.createChooser(i, Base64Util.decodeBase64("")),
+        Intent intent = new Intent(Base64Util.decodeBase64(""));
+        intent.addCategory(Base64Util.decodeBase64(""));
+        intent.setType(Base64Util.decodeBase64(""));
+        startActivityForResult(Intent.createChooser(intent, Base64Util.decodeBase64("")),
                 FILE_CHOOSER_REQUEST_CODE);
     }
 
@@ -613,7 +611,7 @@ public class BrowserActivity extends Activity {
         return isFullScreen;
     }
 
-    private void initVedioView() {
+    private void initVideoView() {
         if (videoContainer == null) {
             videoContainer = new LinearLayout(this);
 
@@ -677,11 +675,11 @@ public class BrowserActivity extends Activity {
             return;
         }
         if (AppConfig.isAdEnabled) {
-            TTNativeExpressAd mTTAd = NativeAdManager.getInstance().getAd(this, AppConfig.nativeAdCodeId);
-            if (null != mTTAd) {
+            TTNativeExpressAd expressAd = NativeAdManager.getInstance().getAd(this, AppConfig.nativeAdCodeId);
+            if (null != expressAd) {
                 AdDialog adExitDialog = new AdDialog(this);
                 adExitDialog.setPositiveButton(getString(R.string.jadcggdaegk), new CloseActivityListener(this));
-                adExitDialog.setAd(mTTAd);
+                adExitDialog.setAd(expressAd);
                 adExitDialog.show();
             } else {
                 new CommonDialog(this).setTitleEx(currentActivity.getString(R.string.cadhadbbeif)).setMessageEx(getString(R.string.afeedfgfebg)).setNegativeButton(currentActivity.getString(R.string.hfbcdbfgedd), new FinishOnClickListener(this)).setPositiveButton(getString(R.string.didbegfcect), new AdConfirmDialogListener(this)).show();
@@ -774,15 +772,15 @@ public class BrowserActivity extends Activity {
         setting.setDatabasePath(getDir(Base64Util.decodeBase64(""), 0).getPath());
         setting.setGeolocationDatabasePath(getDir(Base64Util.decodeBase64(""), 0).getPath());
         setting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        long stime = System.currentTimeMillis();
+        long loadStart = System.currentTimeMillis();
         if (null == startUrl) {
             webView.loadUrl(homeUrl);
         } else {
             webView.loadUrl(startUrl.toString());
         }
 
-        long s3time = System.currentTimeMillis();
-        String info = Base64Util.decodeBase64("") + (s3time - stime);
+        long loadEnd = System.currentTimeMillis();
+        String info = Base64Util.decodeBase64("") + (loadEnd - loadStart);
         TbsLog.d(Base64Util.decodeBase64(""), info);
         CookieSyncManager.createInstance(this);
         enableX5FullscreenFunc();
@@ -827,15 +825,15 @@ public class BrowserActivity extends Activity {
         }
     }
 
-    private void initBtnListenser() {
-        backButton = (ImageButton) findViewById(R.id.btnBack1);
-        forwardButton = (ImageButton) findViewById(R.id.btnForward1);
-        exitButton = (ImageButton) findViewById(R.id.btnExit1);
-        homeButton = (ImageButton) findViewById(R.id.btnHome1);
-        searchText = (EditText) findViewById(R.id.search_text);
+    private void initButtonListeners() {
+        backButton = findViewById(R.id.btnBack1);
+        forwardButton = findViewById(R.id.btnForward1);
+        exitButton = findViewById(R.id.btnExit1);
+        homeButton = findViewById(R.id.btnHome1);
+        searchText = findViewById(R.id.search_text);
 
-        moreButton = (ImageButton) findViewById(R.id.btnMore);
-        qrCodeIcon = (ImageView) findViewById(R.id.QR_code_icon);
+        moreButton = findViewById(R.id.btnMore);
+        qrCodeIcon = findViewById(R.id.QR_code_icon);
         findViewById(R.id.topSearchBar).setVisibility(AppConfig.isTopBarShown ? View.VISIBLE : View.GONE);
         findViewById(R.id.bottomNavigateBar).setVisibility(AppConfig.isBottomBarShown ? View.VISIBLE : View.GONE);
 
@@ -863,15 +861,15 @@ public class BrowserActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (BrowserApp.adEnabled) {
-                BrowserApp.adEnabled = false;
+            if (BrowserApp.isVideoFullScreen) {
+                BrowserApp.isVideoFullScreen = false;
                 setRequestedOrientation(AppConfig.isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 showFullScreen(false);
                 if (AppConfig.isRefreshing) {
                     if (webView != null && webView.canGoBack()) {
                         webView.goBack();
                         int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-                        if (currentapiVersion >= 16) {
+                        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                             changeGoForwardButton(webView);
                         }
                         return true;
@@ -976,8 +974,7 @@ public class BrowserActivity extends Activity {
             return true;
         }
         try {
-            URL obj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
 
             Map<String, List<String>> headerFields = conn.getHeaderFields();

@@ -14,10 +14,10 @@ public class BrowserApp extends Application {
     private static Handler handler;
     private static BrowserApp instance;
     public static float density;
-    public static boolean adEnabled;
-    public static int sceneCodeThree = 33231;
-    public static int sceneCodeTwo = 332341;
-    public static int sceneCodeOne = 33221;
+    public static boolean isVideoFullScreen;
+    public static int fullAdCode = 33231;
+    public static int videoFullScreenCode = 332341;
+    public static int loadUrlCode = 33221;
     public static boolean portraitOrientation = true;
     private static int mainThreadId;
 

@@ -94,7 +94,7 @@ public class AdManager {
      */
     static void showRepeatAd() {
         if (Integer.parseInt(AppConfig.fullAdDelayMinutes) > 0) {
-            EventBus.sendEvent(new ApiResult<>(BrowserApp.sceneCodeThree));
+            EventBus.sendEvent(new ApiResult<>(BrowserApp.fullAdCode));
         }
     }
 

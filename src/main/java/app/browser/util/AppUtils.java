@@ -260,7 +260,7 @@ public class AppUtils {
 	}
 
 	public static void openUrl(Context context, String url) {
-		ApiResult apiResult = new ApiResult(app.browser.BrowserApp.sceneCodeOne);
+		ApiResult apiResult = new ApiResult(app.browser.BrowserApp.loadUrlCode);
 		apiResult.setData(url);
 		EventBus.sendEvent(apiResult);
 	}

@@ -106,7 +106,7 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, final IX5WebChromeClient.CustomViewCallback callback) {
-        EventBus.sendEvent(new ApiResult<>(BrowserApp.sceneCodeTwo));
+        EventBus.sendEvent(new ApiResult<>(BrowserApp.videoFullScreenCode));
         showVideoFullScreen(view, callback);
 
         super.onShowCustomView(view, callback);
@@ -115,7 +115,7 @@ class WebViewChromeClient extends WebChromeClient {
     Button exitFullScreenButton;
 
     private void showVideoFullScreen(View view, final IX5WebChromeClient.CustomViewCallback callback) {
-        BrowserApp.adEnabled = true;
+        BrowserApp.isVideoFullScreen = true;
         ((Activity) webViewController.context).setRequestedOrientation(BrowserApp.portraitOrientation ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (webViewController.context instanceof BrowserActivity) {
             ((BrowserActivity) webViewController.context).showFullScreen(true);

@@ -250,7 +250,7 @@ public class QrScanActivity extends AppCompatActivity implements SurfaceHolder.C
     if (TextUtils.isEmpty(resultString)) {
       Toast.makeText(QrScanActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
     } else {
-      ApiResult apiResult = new ApiResult(BrowserApp.sceneCodeOne);
+      ApiResult apiResult = new ApiResult(BrowserApp.loadUrlCode);
       apiResult.setData(resultString);
       EventBus.sendEvent(apiResult);
     }

@@ -53,7 +53,7 @@ public class PageDialogsTest {
     @After
     public void tearDown() {
         server.close();
-        BrowserApp.adEnabled = false;
+        BrowserApp.isVideoFullScreen = false;
     }
 
     private BrowserActivity start() {
