@@ -39,7 +39,7 @@ public class MediaUtils
 
     public static void givePermission(Activity activity, boolean enable)
     {
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             String basePermission = StringDecoder.decode("");
             int baseCheck = ActivityCompat.checkSelfPermission(activity, basePermission);

@@ -48,7 +48,7 @@ public class NavBarUtils
     private static String getNavBarOverride()
     {
         String sNavBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try
             {

@@ -14,31 +14,31 @@ public class PermissionHelper {
 
 
 
-        boolean mPermission=false;
+        boolean granted=false;
 
         if(context!=null&&permissions!=null&&permissions.length>0){
 
-            for (String str : permissions) {
+            for (String permission : permissions) {
 
-                if(str!=null&&!str.equals("")){
+                if(permission!=null&&!permission.equals("")){
 
-                    if (context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
+                    if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
 
 
-                        mPermission=true;
+                        granted=true;
 
 
 
                     } else {
 
 
-                        mPermission=false;
+                        granted=false;
                     }
 
-                    Log.i(StringDecoder.decodeBase64(""), str+":"+mPermission);
+                    Log.i(StringDecoder.decodeBase64(""), permission+":"+granted);
 
                     // 任一权限未授予即视为未拥有全部权限
-                    if (!mPermission) {
+                    if (!granted) {
                         return false;
                     }
 
@@ -53,7 +53,7 @@ public class PermissionHelper {
 
         }
 
-        return  mPermission;
+        return  granted;
 
 
     }

@@ -42,16 +42,16 @@ public class PermissionUtils {
         if(context == null){
             return;
         }
-        if(Build.VERSION.SDK_INT >= 23) {
-            boolean mPermission=false;
-            for (String str : permission) {
-                if (ActivityCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
-                    mPermission = true;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean missing=false;
+            for (String name : permission) {
+                if (ActivityCompat.checkSelfPermission(context, name) != PackageManager.PERMISSION_GRANTED) {
+                    missing = true;
                     break;
 
                 }
             }
-            if (mPermission) {
+            if (missing) {
                 //进行申请权限
                 ActivityCompat.requestPermissions((Activity) context,permission,1);
                 if(callback!=null){

@@ -14,11 +14,11 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         String url = this.hitResult.getExtra();
-        if (paramInt < 3) {
-            MediaUtils.saveBitmap(this.outer.context, url, paramInt);
+        if (which < 3) {
+            MediaUtils.saveBitmap(this.outer.context, url, which);
         }
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -8,8 +8,8 @@ import strings.StringDecoder;
 
 class SdkInitCallback implements QbSdk.PreInitCallback {
     @Override
-    public void onViewInitFinished(boolean arg0) {
-        Log.d("app", StringDecoder.decodeBase64("") + arg0);
+    public void onViewInitFinished(boolean isX5) {
+        Log.d("app", StringDecoder.decodeBase64("") + isX5);
     }
 
     @Override

@@ -16,7 +16,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         splashAd.jumped = true;
         splashAd.jump();
     }
