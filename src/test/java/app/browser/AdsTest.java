@@ -42,7 +42,7 @@ public class AdsTest {
         setAdManager("initialized", false);
         setAdManager("firstCall", false);
         setAdManager("adCounter", 0);
-        NativeAdManager.getInstance().destory();
+        NativeAdManager.getInstance().destroy();
         AppConfig.baseUrl = "http://127.0.0.1:1/home.html";
     }
 
@@ -132,7 +132,7 @@ public class AdsTest {
     public void exitWithNoAdLoadedAsksForAnAdFromTheConfirmDialog() {
         BrowserActivity activity = startWithAds();
         watchRewardVideos();
-        NativeAdManager.getInstance().destory();
+        NativeAdManager.getInstance().destroy();
         activity.exit();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommonDialog && dialog.isShowing());

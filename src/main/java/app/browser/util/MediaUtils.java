@@ -196,16 +196,16 @@ public class MediaUtils
             conn.setRequestMethod("GET");
             conn.setReadTimeout(2 * 1000);
             conn.connect();
-            if (conn.getResponseCode() == 200)
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 in = conn.getInputStream();
 
                 baos = new ByteArrayOutputStream();
-                byte[] b = new byte[8 * 1024];
-                int region = 0;
-                while ((region = in.read(b)) != -1)
+                byte[] buffer = new byte[8 * 1024];
+                int bytesRead = 0;
+                while ((bytesRead = in.read(buffer)) != -1)
                 {
-                    baos.write(b, 0, region);
+                    baos.write(buffer, 0, bytesRead);
                 }
                 byte[] data = baos.toByteArray();
 

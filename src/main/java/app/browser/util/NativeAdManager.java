@@ -38,16 +38,16 @@ public class NativeAdManager {
         return instance;
     }
 
-    public void destory(){
+    public void destroy(){
         map.clear();
         adNative = null;
         instance = null;
     }
     private boolean isRefreshing(String codeId){
-        Boolean r = refreshingMap.get(codeId);
+        Boolean refreshing = refreshingMap.get(codeId);
 
-        if (r != null){
-            return r;
+        if (refreshing != null){
+            return refreshing;
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class NativeAdManager {
         return ad;
     }
 
-    public void bind(String codeId,Activity boss, TTNativeExpressAd ad, ViewGroup container, View clickView, View creative) {
+    public void bind(String codeId,Activity activity, TTNativeExpressAd ad, ViewGroup container, View clickView, View creative) {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(clickView);
 
@@ -130,10 +130,10 @@ public class NativeAdManager {
         }else {
             creativeViews.add(clickView);
         }
-        bind(codeId,boss,ad, container, clickViews, creativeViews, new NativeAdInteractionAdapter(this));
+        bind(codeId,activity,ad, container, clickViews, creativeViews, new NativeAdInteractionAdapter(this));
     }
 
-    public void bind(String codeId, Activity boss, TTNativeExpressAd ad, ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
+    public void bind(String codeId, Activity activity, TTNativeExpressAd ad, ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
 
     }
 }

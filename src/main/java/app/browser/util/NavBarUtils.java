@@ -30,11 +30,11 @@ public class NavBarUtils
         if (resourceId != 0)
         {
             boolean hasNav = res.getBoolean(resourceId);
-            String sNavBarOverride = getNavBarOverride();
-            if ("1".equals(sNavBarOverride))
+            String navBarOverride = getNavBarOverride();
+            if ("1".equals(navBarOverride))
             {
                 hasNav = false;
-            } else if ("0".equals(sNavBarOverride))
+            } else if ("0".equals(navBarOverride))
             {
                 hasNav = true;
             }
@@ -47,7 +47,7 @@ public class NavBarUtils
 
     private static String getNavBarOverride()
     {
-        String sNavBarOverride = null;
+        String navBarOverride = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try
@@ -55,12 +55,12 @@ public class NavBarUtils
                 Class<?> c = Class.forName(StringDecoder.decode(""));
                 Method m = c.getDeclaredMethod("get", String.class);
                 m.setAccessible(true);
-                sNavBarOverride = (String) m.invoke(null, StringDecoder.decode(""));
+                navBarOverride = (String) m.invoke(null, StringDecoder.decode(""));
             } catch (Throwable e)
             {
                 // no override available, fall back to null
             }
         }
-        return sNavBarOverride;
+        return navBarOverride;
     }
 }

@@ -29,8 +29,7 @@ public class PermissionUtils {
      * @param permission
      */
     public static boolean hasPermission(Context context, String permission) {
-        int hasPermission = ContextCompat.checkSelfPermission(context, permission);
-        return hasPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

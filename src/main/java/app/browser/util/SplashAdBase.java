@@ -14,8 +14,7 @@ public abstract class SplashAdBase {
     }
 
     protected void jump() {
-        BrowserActivity bossActivity = (BrowserActivity) activity;
-        bossActivity.hideWelcome();
+        ((BrowserActivity) activity).hideWelcome();
     }
 
     protected void jumpWhenCanClick() {
@@ -38,5 +37,5 @@ public abstract class SplashAdBase {
     }
 
     public abstract void load(RelativeLayout container);
-    public abstract void destory();
+    public abstract void destroy();
 }

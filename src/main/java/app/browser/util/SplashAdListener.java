@@ -7,16 +7,16 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 class SplashAdListener implements TTSplashAd.AdInteractionListener {
     final SplashLoadListener holder;
 
-    SplashAdListener(SplashLoadListener dialogHolder) {
-        this.holder = dialogHolder;
+    SplashAdListener(SplashLoadListener loadListener) {
+        this.holder = loadListener;
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
     }
 
     @Override

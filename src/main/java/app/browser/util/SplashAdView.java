@@ -51,7 +51,7 @@ public class SplashAdView extends SplashAdBase implements AdViewContract
     }
 
     @Override
-    public void destory()
+    public void destroy()
     {
         this.container.removeAllViews();
     }

@@ -80,15 +80,15 @@ public class StatusBarUtils {
     private static void processFlyMe(boolean dark, Activity activity) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         try {
-            Class<?> instance = Class.forName(StringDecoder.decodeBase64(""));
-            int value = instance.getDeclaredField(StringDecoder.decodeBase64("")).getInt(params);
-            Field field = instance.getDeclaredField(StringDecoder.decodeBase64(""));
+            Class<?> paramsClass = Class.forName(StringDecoder.decodeBase64(""));
+            int darkFlag = paramsClass.getDeclaredField(StringDecoder.decodeBase64("")).getInt(params);
+            Field field = paramsClass.getDeclaredField(StringDecoder.decodeBase64(""));
             field.setAccessible(true);
             int oldFlags = field.getInt(params);
             if (dark) {
-                field.set(params, oldFlags | value);
+                field.set(params, oldFlags | darkFlag);
             } else {
-                field.set(params, (~value) & oldFlags);
+                field.set(params, (~darkFlag) & oldFlags);
             }
         } catch (Exception e) {
             e.printStackTrace();

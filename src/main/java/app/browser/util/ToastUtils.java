@@ -14,17 +14,17 @@ import app.browser.R;
  */
 public class ToastUtils {
 
-    public static void showToast(Context context, int msg) {
+    public static void showToast(Context context, int msgResId) {
 
-        showToast(context, Toast.LENGTH_SHORT, msg);
+        showToast(context, Toast.LENGTH_SHORT, msgResId);
     }
 
     public static void showToast(Context context, String msg) {
         showToast(context, Toast.LENGTH_LONG, msg, Gravity.CENTER);
     }
 
-    public static void showLongToast(Context context, int msg) {
-        showToast(context, Toast.LENGTH_LONG, msg);
+    public static void showLongToast(Context context, int msgResId) {
+        showToast(context, Toast.LENGTH_LONG, msgResId);
     }
 
     public static void showLongToast(Context context, String msg) {
@@ -35,21 +35,21 @@ public class ToastUtils {
         showToast(context, Toast.LENGTH_LONG, msg, gravity);
     }
 
-    public static void showToast(Context context, int duration, int msg) {
-        showToast(context, duration, context.getString(msg), Gravity.BOTTOM);
+    public static void showToast(Context context, int duration, int msgResId) {
+        showToast(context, duration, context.getString(msgResId), Gravity.BOTTOM);
     }
 
     public static void showToastMsg(Context context, int duration, String msg) {
         showToast(context, duration, msg, Gravity.BOTTOM);
     }
 
-    public static void showToast(Context context, int duration, String msg, int gravity, int smallFontLen) {
+    public static void showToast(Context context, int duration, String msg, int gravity, int yOffset) {
         Toast toast = Toast.makeText(context, msg, duration);
         View view = RelativeLayout.inflate(context, R.layout.bgajbjdfefg, null);
         TextView textView = view.findViewById(R.id.toast_name);
         toast.setView(view);
         textView.setText(msg);
-        toast.setGravity(gravity, 0, smallFontLen);
+        toast.setGravity(gravity, 0, yOffset);
         toast.show();
     }
 
