@@ -176,8 +176,7 @@ public class BrowserActivity extends Activity {
     }
 
     private void checkVertical() {
-        android.os.CountDownTimer timer = new OrientationTimer(this, 1500, 500);
-        timer.start();
+        new OrientationTimer(this, 1500, 500).start();
     }
 
     @Override
@@ -186,8 +185,7 @@ public class BrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         currentActivity = BrowserActivity.this;
         setRequestedOrientation(AppConfig.isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        int flags = getIntent().getFlags();
-        if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
@@ -210,8 +208,7 @@ public class BrowserActivity extends Activity {
             try {
                 Uri infoUri = intent.getData();
                 if (isWebUri(infoUri)) {
-                    String infoUrl = infoUri.toString();
-                    startUrl = new URL(infoUrl);
+                    startUrl = new URL(infoUri.toString());
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -219,8 +216,7 @@ public class BrowserActivity extends Activity {
             }
         }
         try {
-            int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-            if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -382,8 +378,7 @@ public class BrowserActivity extends Activity {
         if (AppConfig.isFullAdCountdownShown)
             adInfoText.setVisibility(View.VISIBLE);
         long delayMillis = Integer.parseInt(AppConfig.fullAdDelayMinutes) * 1000 * 60;
-        android.os.CountDownTimer timer = new AdCountdownTimer(this, delayMillis, 1000);
-        timer.start();
+        new AdCountdownTimer(this, delayMillis, 1000).start();
     }
 
     public String formatLongToTimeStr(Long seconds) {
@@ -403,19 +398,19 @@ public class BrowserActivity extends Activity {
         return (hour > 0 || minute > 0 ? hour * 60 + minute + Base64Util.decodeBase64("") : "") + second + Base64Util.decodeBase64("");
     }
 
-    public static boolean isNetportUrl(String url) {
-        boolean isNetportUrl = false;
+    public static boolean looksLikeWebAddress(String url) {
+        boolean looksLikeWebAddress = false;
         if (url == null || url.equals("")) {
             return false;
         }
         if (url.toLowerCase().startsWith(Base64Util.decodeBase64("")) || url.toLowerCase().startsWith(Base64Util.decodeBase64(""))) {
-            isNetportUrl = true;
+            looksLikeWebAddress = true;
         }
         String[] domainItemList = url.split("\\.");
         if (domainItemList.length > 2) {
-            isNetportUrl = true;
+            looksLikeWebAddress = true;
         }
-        return isNetportUrl;
+        return looksLikeWebAddress;
     }
 
     public static void openBrowser(Context context, String url) {
@@ -425,13 +420,13 @@ public class BrowserActivity extends Activity {
         browserIntent.addCategory(Base64Util.decodeBase64(""));
         final List<ResolveInfo> list = packageManager.queryIntentActivities(browserIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
-        String packageName = Base64Util.decodeBase64("");
+        String action = Base64Util.decodeBase64("");
         if (list != null && list.size() > 0) {
             for (ResolveInfo info : list) {
                 String installedBrowser = packageManager.getApplicationLabel(info.activityInfo.applicationInfo).toString().toLowerCase(Locale.ROOT);
                 if (installedBrowser.contains(Base64Util.decodeBase64("")) || installedBrowser.contains(Base64Util.decodeBase64("")) || installedBrowser.contains(Base64Util.decodeBase64(""))) {
                     Intent intent = new Intent();
-                    intent.setAction(packageName);
+                    intent.setAction(action);
                     intent.setData(Uri.parse(url));
                     // 设置了 ComponentName 参数，那么 Intent 对象会在这个指定加载
                     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -441,7 +436,7 @@ public class BrowserActivity extends Activity {
             }
         }
         Intent intent = new Intent();
-        intent.setAction(packageName);
+        intent.setAction(action);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             intent.resolveActivity(context.getPackageManager());
@@ -477,8 +472,7 @@ public class BrowserActivity extends Activity {
     }
 
     private void afterOpenCamera() {
-        File f = new File(getFilesDir(), System.currentTimeMillis() + Base64Util.decodeBase64(""));
-        addImageGallery(f);
+        addImageGallery(new File(getFilesDir(), System.currentTimeMillis() + Base64Util.decodeBase64("")));
     }
 
     private void addImageGallery(File file) {
@@ -524,9 +518,8 @@ public class BrowserActivity extends Activity {
             switch (requestCode) {
                 case REQUEST_NONE:
                     if (filePathCallback != null) {
-                        Uri filePath = (data == null || resultCode != Activity.RESULT_OK) ? null
-                                : data.getData();
-                        filePathCallback.onReceiveValue(filePath);
+                        filePathCallback.onReceiveValue((data == null || resultCode != Activity.RESULT_OK) ? null
+                                : data.getData());
                         filePathCallback = null;
                     }
                     break;
@@ -729,18 +722,14 @@ public class BrowserActivity extends Activity {
 
 
     final void init() {
-        int id = AppConfig.isPullToRefreshEnabled ? (R.id.webview2) : (R.id.webview1);
+        webView = findViewById(AppConfig.isPullToRefreshEnabled ? R.id.webview2 : R.id.webview1);
 
-        webView = findViewById(id);
-
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        webView.setLayoutParams(layoutParams);
+        webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         if (!AppConfig.isCopyEnabled) {
             webView.setOnLongClickListener(new ConsumeLongClickListener(this));
             final Handler handler = new Handler();
-            Runnable clipboardClearTask = new ClipboardClearTask(this, handler);
-            handler.postDelayed(clipboardClearTask, 2000);
+            handler.postDelayed(new ClipboardClearTask(this, handler), 2000);
         }
 
         initProgressBar();
@@ -768,9 +757,9 @@ public class BrowserActivity extends Activity {
         setting.setUseWideViewPort(true);
         setting.setLoadWithOverviewMode(true);
         setting.setAppCacheMaxSize(Long.MAX_VALUE);
-        setting.setAppCachePath(getDir(Base64Util.decodeBase64(""), 0).getPath());
-        setting.setDatabasePath(getDir(Base64Util.decodeBase64(""), 0).getPath());
-        setting.setGeolocationDatabasePath(getDir(Base64Util.decodeBase64(""), 0).getPath());
+        setting.setAppCachePath(getDir(Base64Util.decodeBase64(""), Context.MODE_PRIVATE).getPath());
+        setting.setDatabasePath(getDir(Base64Util.decodeBase64(""), Context.MODE_PRIVATE).getPath());
+        setting.setGeolocationDatabasePath(getDir(Base64Util.decodeBase64(""), Context.MODE_PRIVATE).getPath());
         setting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         long loadStart = System.currentTimeMillis();
         if (null == startUrl) {
@@ -868,8 +857,7 @@ public class BrowserActivity extends Activity {
                 if (AppConfig.isRefreshing) {
                     if (webView != null && webView.canGoBack()) {
                         webView.goBack();
-                        int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-                        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                             changeGoForwardButton(webView);
                         }
                         return true;
@@ -895,7 +883,7 @@ public class BrowserActivity extends Activity {
     }
 
     public String formatUrl(String url) {
-        if (isNetportUrl(url)) {
+        if (looksLikeWebAddress(url)) {
             String usefulHttpUrl = Base64Util.decodeBase64("");
             if (url != null && url.contains(usefulHttpUrl)) {
                 String filterHttpResult = url.replaceAll(usefulHttpUrl, "");

@@ -20,7 +20,7 @@ public class FileChooserActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cbidcdacege);
-        this.webView = (AdWebView) findViewById(R.id.web_filechooser);
+        this.webView = findViewById(R.id.web_filechooser);
         this.webView.setWebChromeClient(new FileChooserChromeClient(this));
         this.webView.loadUrl(StringDecoder.decodeBase64(""));
     }
@@ -33,16 +33,16 @@ public class FileChooserActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        super.onActivityResult(requestCode, resultCode, resultData);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if (this.filePathCallback != null) {
-                    this.filePathCallback.onReceiveValue((resultData == null || resultCode != RESULT_OK) ? null : resultData.getData());
+                    this.filePathCallback.onReceiveValue((data == null || resultCode != RESULT_OK) ? null : data.getData());
                     this.filePathCallback = null;
                 }
                 if (this.filePathCallbacks != null) {
-                    this.filePathCallbacks.onReceiveValue(new Uri[]{resultData != null && resultCode == RESULT_OK ? resultData.getData() : null});
+                    this.filePathCallbacks.onReceiveValue(new Uri[]{data != null && resultCode == RESULT_OK ? data.getData() : null});
                     this.filePathCallbacks = null;
                 }
             }
